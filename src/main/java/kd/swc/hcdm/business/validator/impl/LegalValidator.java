@@ -1,0 +1,24 @@
+package kd.swc.hcdm.business.validator.impl;
+
+import kd.bos.entity.validate.ErrorLevel;
+import kd.swc.hcdm.business.validator.bean.ValidateContext;
+import kd.swc.hcdm.business.validator.bean.ValidateResult;
+
+/**
+ * 合法性校验器
+ * @param <T>
+ */
+public class LegalValidator<T> extends Validator<T>  {
+
+    /**
+     * Legality validator; context and error level go unchanged to the base Validator.
+     */
+    public LegalValidator(ValidateContext<T> context, ErrorLevel errorLevel) {
+        super(context, errorLevel);
+    }
+
+    @Override
+    protected ValidateResult doValidate() {
+        return null;
+    }
+}
