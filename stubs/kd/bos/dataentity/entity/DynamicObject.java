@@ -37,11 +37,12 @@ public class DynamicObject {
 
     /**
      * The value of a property; "a.b" reads b on the object held by a. A reference that holds a
-     * bare id answers "id" with that id.
+     * bare id answers "id" with that id. A value kept under the dotted name itself (a query row's
+     * selected "a.b") is read directly.
      */
     public Object get(String name) {
         int dot = name.indexOf('.');
-        if (dot < 0) {
+        if (dot < 0 || values.containsKey(name)) {
             return values.get(name);
         }
         Object ref = values.get(name.substring(0, dot));

@@ -1,0 +1,29 @@
+package kd.bos.form.control;
+
+import kd.bos.form.IFormView;
+
+/**
+ * Stand-in for the platform's runtime control of a form: its key and the view it belongs to.
+ */
+public class Control {
+
+    private String key;
+
+    private IFormView view;
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public IFormView getView() {
+        return view;
+    }
+
+    public void setView(IFormView view) {
+        this.view = view;
+    }
+}
