@@ -412,7 +412,7 @@ public class SalaryStandardPageInteractionHelper {
 	 * @param model
 	 */
 	public static void preSetSalaryRankEnt(AbstractFormDataModel model) {
-		DynamicObjectCollection ent = model.getEntityEntity("salaryrank");
+		DynamicObjectCollection ent = model.getEntryEntity("salaryrank");
 		// Presets are added only to an empty rank entry, so a second call does nothing.
 		if (!CollectionUtils.isEmpty(ent)) {
 			return;
@@ -581,7 +581,7 @@ public class SalaryStandardPageInteractionHelper {
 	public static void updateSalaryStdDataEnt(AbstractFormDataModel model, List<SalaryStdDataEntity> dataList) {
 		String entryName = "salarystddata";
 		int[] rows = StdTabValSetHelper.findEntryRows(
-				EntityConverter.dynamicObjToSalaryStdDataEntity(model.getEntityEntity(entryName), 0L), dataList);
+				EntityConverter.dynamicObjToSalaryStdDataEntity(model.getEntryEntity(entryName), 0L), dataList);
 
 		TableValueSetter setter = StdTabValSetHelper.getSalaryStdDataSetter(dataList);
 		model.beginInit();
