@@ -11,7 +11,17 @@ import kd.bos.metadata.form.ControlAp;
  */
 public class EntryFieldGroupAp extends ControlAp {
 
+    private boolean hidden;
+
     private final List<ControlAp> items = new ArrayList<>();
+
+    public boolean isHidden() {
+        return hidden;
+    }
+
+    public void setHidden(boolean hidden) {
+        this.hidden = hidden;
+    }
 
     public List<ControlAp> getItems() {
         return items;

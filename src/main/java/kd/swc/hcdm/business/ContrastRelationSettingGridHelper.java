@@ -29,7 +29,6 @@ import kd.swc.hcdm.common.entity.salarystandard.SalaryRankEntity;
 import kd.swc.hcdm.common.entity.salarystandard.SalaryStandardBaseEntity;
 import kd.swc.hcdm.common.entity.salarystandard.SalaryStandardEntryData;
 import kd.swc.hcdm.common.entity.salarystandard.grid.EntryParamContainer;
-import kd.swc.hcdm.common.entity.salarystandard.grid.IntegerFieldParamContainer;
 import kd.swc.hcdm.common.enums.ContrastPropLabelEnum;
 import kd.swc.hcdm.common.enums.SalaryRankLabelEnum;
 import kd.swc.hsbp.common.util.SWCStringUtils;
@@ -52,12 +51,10 @@ public class ContrastRelationSettingGridHelper {
     // 设置对标表格时，调用该方法注册属性
     public static void registerPropertyForSettingForm(SalaryStandardBaseEntity stdBaseEntity, List<ContrastPropEntity> contrastPropEntities,EntryType entryType){
 
-        // The row index field is inserted at position 0 so that it is registered before the
-        // multi-basedata contrast properties.
-        IntegerFieldParamContainer rowIndexFieldParam = EntryParamContainerHelper.createRowIndexFieldParam(); // row index
-
-        List<EntryParamContainer> containers = EntryParamContainerHelper.createMulBaseParamForContrast(null, contrastPropEntities);
-        containers.add(0,rowIndexFieldParam);
+        // Registers every column the setting grid draws: the row index first, then the
+        // multi-basedata contrast properties, the grade/rank range and the operation column.
+        List<EntryParamContainer> containers =
+                EntryParamContainerHelper.createEntryBuildParamForContrast(null, stdBaseEntity, contrastPropEntities);
         EntryParamContainerHelper.registProp(containers,entryType);
     }
 

@@ -4,7 +4,13 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
+import kd.bos.dataentity.entity.LocaleString;
+import kd.bos.entity.property.AmountProp;
+import kd.bos.entity.property.DecimalProp;
 import kd.bos.entity.property.FieldProp;
+import kd.bos.entity.property.IntegerProp;
+import kd.bos.entity.property.MulBasedataProp;
+import kd.bos.entity.property.TextProp;
 import kd.bos.form.field.AmountEdit;
 import kd.bos.form.field.BasedataEdit;
 import kd.bos.form.field.DecimalEdit;
@@ -19,6 +25,7 @@ import kd.bos.metadata.form.control.EntryFieldAp;
 import kd.bos.orm.query.QFilter;
 import kd.swc.hcdm.common.entity.salarystandard.FieldEditGenerationParam;
 import kd.swc.hcdm.common.entity.salarystandard.FieldGenerationParam;
+import kd.swc.hsbp.common.util.SWCStringUtils;
 
 public class FieldGenerator {
     private static final Log logger = LogFactory.getLog(FieldGenerator.class);
@@ -176,5 +183,86 @@ public class FieldGenerator {
         edit.setEntryKey(param.getEntryKey());
         edit.setView(param.getFormView());
         return edit;
+    }
+
+    public static EntryFieldAp createIntegerFieldAp(FieldGenerationParam param){
+        return createBaseFieldAp(param, INTEGER_FIELD_TYPE);
+    }
+
+    public static FieldProp createIntegerProp(FieldGenerationParam param){
+        IntegerProp prop = setBaseProp(new IntegerProp(), param);
+        prop.setControlPropName(param.getControlPropName());
+        return prop;
+    }
+
+    public static EntryFieldAp createTextFieldAp(FieldGenerationParam param){
+        EntryFieldAp fieldAp = createBaseFieldAp(param, TEXT_FIELD_TYPE);
+        fieldAp.setHyperlink(param.isHyperlink());
+        return fieldAp;
+    }
+
+    public static FieldProp createTextProp(FieldGenerationParam param){
+        return setBaseProp(new TextProp(), param);
+    }
+
+    public static EntryFieldAp createDecimalFieldAp(FieldGenerationParam param){
+        EntryFieldAp fieldAp = createBaseFieldAp(param, DECIMAL_FIELD_TYPE);
+        fieldAp.setCtlTips(param.getTips());
+        fieldAp.setDataScope(param.getDataScope());
+        return fieldAp;
+    }
+
+    public static FieldProp createDecimalProp(FieldGenerationParam param){
+        return setBaseProp(new DecimalProp(), param);
+    }
+
+    public static EntryFieldAp createAmountFieldAp(FieldGenerationParam param){
+        EntryFieldAp fieldAp = createBaseFieldAp(param, AMOUNT_FIELD_TYPE);
+        fieldAp.setCtlTips(param.getTips());
+        fieldAp.setDataScope(param.getDataScope());
+        fieldAp.setCurrencyFieldId(param.getCurrencyFieldId());
+        return fieldAp;
+    }
+
+    // Amounts are shown in the grid's currency field, named by CURRENCY_FIELD_KEY.
+    public static FieldProp createAmountProp(FieldGenerationParam param){
+        AmountProp prop = setBaseProp(new AmountProp(), param);
+        prop.setControlPropName(CURRENCY_FIELD_KEY);
+        return prop;
+    }
+
+    public static EntryFieldAp createMulBaseDataFieldAp(FieldGenerationParam param){
+        EntryFieldAp fieldAp = createBaseFieldAp(param, MULBASEDATA_FIELD_TYPE);
+        fieldAp.setBaseEntityId(param.getBaseEntityId());
+        return fieldAp;
+    }
+
+    public static FieldProp createMulBaseDataProp(FieldGenerationParam param){
+        MulBasedataProp prop = setBaseProp(new MulBasedataProp(), param);
+        prop.setBaseEntityId(param.getBaseEntityId());
+        return prop;
+    }
+
+    /**
+     * The settings every field ap takes from its parameter. An empty width falls back to
+     * DEFAULT_WIDTH.
+     */
+    private static EntryFieldAp createBaseFieldAp(FieldGenerationParam param, String fieldType){
+        EntryFieldAp fieldAp = new EntryFieldAp();
+        fieldAp.setKey(param.getKey());
+        fieldAp.setName(new LocaleString(param.getName()));
+        fieldAp.setFieldType(fieldType);
+        fieldAp.setLock(param.getLock());
+        fieldAp.setWidth(SWCStringUtils.isEmpty(param.getWidth()) ? DEFAULT_WIDTH : param.getWidth());
+        fieldAp.setBackColor(param.getBackColor());
+        fieldAp.setTextAlign(param.getTextAlign());
+        fieldAp.setHidden(param.isHidden());
+        return fieldAp;
+    }
+
+    private static <T extends FieldProp> T setBaseProp(T prop, FieldGenerationParam param){
+        prop.setName(param.getKey());
+        prop.setDisplayName(new LocaleString(param.getName()));
+        return prop;
     }
 }
