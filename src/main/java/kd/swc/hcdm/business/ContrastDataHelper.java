@@ -429,6 +429,8 @@ public class ContrastDataHelper {
                         ContrastRowDataEntity temp = source;
                         dataList.set(sourceIndex, target);
                         dataList.set(targetIndex, temp);
+                        // 已抛弃的源不再合并后面的行
+                        break;
                     }
                 }
             }

@@ -504,16 +504,14 @@ public class EntityConverter {
                                                                        DynamicObjectCollection gradeEntity,
                                                                        DynamicObjectCollection rankEntity) {
         GradeRankKeyOutbound bound = new GradeRankKeyOutbound();
-        SalaryGradeEntity gradeEntity3 = new SalaryGradeEntity(0L, 1234L, 0, "1");
-        SalaryGradeEntity gradeEntity2 = new SalaryGradeEntity(0L, 434L, 1, "2");
-        SalaryRankEntity rankEntity2 = new SalaryRankEntity(0L, 1L, 0, "A", SalaryRankLabelEnum.STANDARD, 1, 0);
-        SalaryRankEntity rankEntity3 = new SalaryRankEntity(0L, 2L, 1, "B", SalaryRankLabelEnum.STANDARD, 1, 0);
-        GradeRankKey data = new GradeRankKey(gradeEntity3, rankEntity3);
-        GradeRankKey data2 = new GradeRankKey(gradeEntity3, rankEntity2);
-        GradeRankKey data3 = new GradeRankKey(gradeEntity2, rankEntity2);
-        bound.getDataList().add(data3);
-        bound.getDataList().add(data);
-        bound.getDataList().add(data2);
+        // The contrast rows' grade and rank data, built into a tree and keyed with the grades and
+        // ranks given.
+        List<ContrastDataEntity> gradeRankData = ContrastDataHelper.getContrastDataByLabel(
+                dynamicObjToContrastDataEntity(contrastEntity), ContrastPropLabelEnum.GRADE, ContrastPropLabelEnum.RANK);
+        List<ContrastDataEntity> structure = GradeRankHelper.buildStructureForGradeRank(gradeRankData);
+        bound.setDataList(GradeRankHelper.getGradeRankKey(structure,
+                GradeRankHelper.groupByGradeIdentity(dynamicObjToSalaryGradeEntity(gradeEntity, 0L)),
+                GradeRankHelper.groupByRankIdentity(dynamicObjToSalaryRankEntity(rankEntity, 0L))));
         return bound;
     }
 

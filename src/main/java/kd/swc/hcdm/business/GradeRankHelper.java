@@ -621,7 +621,7 @@ public class GradeRankHelper {
                 beginValue = small;
             }
             // 差值大于2，或差值为2但中间跳过的值不是薪级索引为0的值时，两值不连续，不合并
-            if (large - small > 2 || ((large - small == 2) && ((large + small) % carryBit != 0))) {
+            if (large - small > 2 || ((large - small == 2) && (((large + small) / 2) % carryBit != 0))) {
                 // 如果相邻两值无法合并 则合并前面的
                 boundValueList.add(new GradeRankValue(beginValue, small));
                 // 从后一个值开始新的区间

@@ -306,12 +306,13 @@ public class SalaryStandardViewHelper {
                         .parseFrom(propertyName);
                 SalaryStdDataEntityKey tempKey = new SalaryStdDataEntityKey(param.getIdentityId(),
                         gradeIdentity, rankIdentity);
-                if (currentDataMap.get(tempKey) == null) {
-                    SalaryStdDataEntity dataEntity = new SalaryStdDataEntity(param.getIdentityId(), gradeIdentity,
+                SalaryStdDataEntity dataEntity = currentDataMap.get(tempKey);
+                if (dataEntity == null) {
+                    dataEntity = new SalaryStdDataEntity(param.getIdentityId(), gradeIdentity,
                             rankIdentity);
-                    dataEntity.setValueBySeq(dataValue, param.getSeq());
                     currentDataMap.put(tempKey, dataEntity);
                 }
+                dataEntity.setValueBySeq(dataValue, param.getSeq());
             }
         }
         return new ArrayList<>(currentDataMap.values());

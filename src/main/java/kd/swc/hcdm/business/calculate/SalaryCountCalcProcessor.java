@@ -45,7 +45,6 @@ public class SalaryCountCalcProcessor extends AbstractCalculateProcessor {
         //固定合计
         List<SalaryStdDataEntity> stdDataOfFixedTotal = SalaryStdDataHelper.completeStdData(Collections.singletonList(SalaryItemLabelEnum.FIXEDSALARYTOTAL.getIdentity()), allData.getGradeEntities(), allData.getRankEntities(), stdDataEntities);
 
-        stdDataEntities.addAll(stdDataOfFixedSs);
         stdDataEntities.addAll(notUseRankItemDataOfOtherRank);
         stdDataEntities.addAll(stdDataOfUnfixTotal);
         stdDataEntities.addAll(stdDataOfTotal);

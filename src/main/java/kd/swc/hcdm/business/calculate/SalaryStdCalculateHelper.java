@@ -36,10 +36,10 @@ import org.apache.commons.collections.MapUtils;
 public class SalaryStdCalculateHelper {
 
     /**
-     * Rounds to 2 places, with exact halves rounding down. Example: 3 × 1.235 = 3.705 gives 3.70.
+     * Rounds to 2 places, with exact halves rounding up. Example: 3 × 1.235 = 3.705 gives 3.71.
      */
     public static BigDecimal calcValueBySalaryCount(BigDecimal salaryCount, BigDecimal salaryCountUnitAmount) {
-        return salaryCount.multiply(salaryCountUnitAmount).setScale(2, BigDecimal.ROUND_HALF_DOWN);
+        return salaryCount.multiply(salaryCountUnitAmount).setScale(2, BigDecimal.ROUND_HALF_UP);
     }
 
     /**
