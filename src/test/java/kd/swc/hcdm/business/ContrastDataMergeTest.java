@@ -70,9 +70,9 @@ class ContrastDataMergeTest {
     @Test
     void replacesContrastCellsByColumnAndRow() {
         DynamicObject bill = StdTestData.bill(SalaryStandardTypeEnum.SALARYCOUNT);
-        contrast(bill, 74101, 0, PROP, 1, 0, "STANDARD");
-        contrast(bill, 74102, 0, PROP, 2, 1, "STANDARD");
-        contrast(bill, 74103, 0, 74002, 3, 0, "STANDARD");
+        addContrast(bill, 74101, 0, PROP, 1, 0, 0, "STANDARD");
+        addContrast(bill, 74102, 0, PROP, 2, 1, 0, "STANDARD");
+        addContrast(bill, 74103, 0, 74002, 3, 0, 0, "STANDARD");
         FormDataModel model = new FormDataModel(bill);
         DynamicObjectCollection rows = bill.getDynamicObjectCollection("contrastdata");
         ContrastDataOutbound bound = new ContrastDataOutbound();
@@ -100,25 +100,13 @@ class ContrastDataMergeTest {
     private static void contrastRow(DynamicObject bill, int rowIndex, long[] values, long grade, long... ranks) {
         long id = 75000L + rowIndex * 100;
         for (long value : values) {
-            contrast(bill, ++id, 0, PROP, value, rowIndex, "STANDARD");
+            addContrast(bill, ++id, 0, PROP, value, rowIndex, 0, "STANDARD");
         }
         long gradeId = ++id;
-        contrast(bill, gradeId, 0, 0, grade, rowIndex, "GRADE");
+        addContrast(bill, gradeId, 0, 0, grade, rowIndex, 0, "GRADE");
         for (long rank : ranks) {
-            contrast(bill, ++id, gradeId, 0, rank, rowIndex, "RANK");
+            addContrast(bill, ++id, gradeId, 0, rank, rowIndex, 0, "RANK");
         }
-    }
-
-    private static void contrast(DynamicObject bill, long identity, long parent, long conf, long value, int rowIndex,
-            String label) {
-        DynamicObject data = bill.getDynamicObjectCollection("contrastdata").addNew();
-        data.set("contrastidentity", identity);
-        data.set("contrastparentidentity", parent);
-        data.set("contrastpropconf", conf == 0 ? null : row("id", conf));
-        data.set("contrastpropvalue", value);
-        data.set("rowindex", rowIndex);
-        data.set("subindex", 0);
-        data.set("contrastproplabel", label);
     }
 
     // "row:grade:rank" for every rank row under its grade row

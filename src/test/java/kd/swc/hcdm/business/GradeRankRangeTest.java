@@ -28,26 +28,15 @@ import kd.swc.hcdm.common.enums.SalaryStandardTypeEnum;
  */
 class GradeRankRangeTest {
 
-    /** Adds a GRADE row (parent 0) or a RANK row (under parent) to contrast row 0. */
-    private static void contrast(DynamicObject bill, long id, long parent, long value, String label) {
-        DynamicObject row = bill.getDynamicObjectCollection("contrastdata").addNew();
-        row.set("contrastidentity", id);
-        row.set("contrastparentidentity", parent);
-        row.set("contrastpropvalue", value);
-        row.set("rowindex", 0);
-        row.set("subindex", 1);
-        row.set("contrastproplabel", label);
-    }
-
     /** Grade G1 with ranks A and C, grade G2 with A, B and C. */
     private static DynamicObject billWithRanges() {
         DynamicObject bill = StdTestData.bill(SalaryStandardTypeEnum.SALARYCOUNT);
-        contrast(bill, 301, 0, StdTestData.G1, "GRADE");
-        contrast(bill, 302, 301, StdTestData.R1, "RANK");
-        contrast(bill, 303, 301, StdTestData.R3, "RANK");
-        contrast(bill, 304, 0, StdTestData.G2, "GRADE");
+        StdTestData.addContrast(bill, 301, 0, 0, StdTestData.G1, 0, 1, "GRADE");
+        StdTestData.addContrast(bill, 302, 301, 0, StdTestData.R1, 0, 1, "RANK");
+        StdTestData.addContrast(bill, 303, 301, 0, StdTestData.R3, 0, 1, "RANK");
+        StdTestData.addContrast(bill, 304, 0, 0, StdTestData.G2, 0, 1, "GRADE");
         for (long rank : new long[] {StdTestData.R1, StdTestData.R2, StdTestData.R3}) {
-            contrast(bill, 300 + rank, 304, rank, "RANK");
+            StdTestData.addContrast(bill, 300 + rank, 304, 0, rank, 0, 1, "RANK");
         }
         return bill;
     }
@@ -117,10 +106,10 @@ class GradeRankRangeTest {
         bill.set("isusesalaryrank", false);
         bill.getDynamicObjectCollection("salaryrank").subList(1, 3).clear();
         // as the picker stores a grade without ranks: under the one preset rank
-        contrast(bill, 311, 0, StdTestData.G1, "GRADE");
-        contrast(bill, 312, 311, StdTestData.R1, "RANK");
-        contrast(bill, 313, 0, StdTestData.G2, "GRADE");
-        contrast(bill, 314, 313, StdTestData.R1, "RANK");
+        StdTestData.addContrast(bill, 311, 0, 0, StdTestData.G1, 0, 1, "GRADE");
+        StdTestData.addContrast(bill, 312, 311, 0, StdTestData.R1, 0, 1, "RANK");
+        StdTestData.addContrast(bill, 313, 0, 0, StdTestData.G2, 0, 1, "GRADE");
+        StdTestData.addContrast(bill, 314, 313, 0, StdTestData.R1, 0, 1, "RANK");
         String[] result = roundTrip(EntityConverter.fetchEntityFromModel(bill), false);
         assertEquals("1~2", result[0]);
         assertEquals("[1, null, 2, null, 1~2]", result[1]);

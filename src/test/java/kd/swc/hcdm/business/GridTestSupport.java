@@ -75,28 +75,21 @@ final class GridTestSupport {
                     row("id", prop, "name", prop == CITY ? "城市" : "职层", "entityobject",
                             row("number", prop == CITY ? "t2_city" : "t2_level"), "queryfields", "id,number,name")));
         }
-        addContrast(bill, 901, 0, CITY, BEIJING, 0, 0, "STANDARD");
-        addContrast(bill, 902, 0, CITY, SHANGHAI, 0, 1, "STANDARD");
-        addContrast(bill, 903, 0, LEVEL, L1, 0, 0, "STANDARD");
-        addContrast(bill, 904, 0, 0, G1, 0, 0, "GRADE");
-        addContrast(bill, 905, 904, 0, R1, 0, 1, "RANK");
-        addContrast(bill, 906, 904, 0, R2, 0, 2, "RANK");
-        addContrast(bill, 911, 0, CITY, BEIJING, 1, 0, "STANDARD");
-        addContrast(bill, 912, 0, LEVEL, L1, 1, 0, "STANDARD");
-        addContrast(bill, 913, 0, 0, G1, 1, 0, "GRADE");
-        addContrast(bill, 914, 913, 0, R1, 1, 1, "RANK");
-        addContrast(bill, 915, 0, 0, G2, 1, 1, "GRADE");
-        addContrast(bill, 916, 915, 0, R3, 1, 2, "RANK");
-        addContrast(bill, 921, 0, CITY, SHANGHAI, 2, 0, "STANDARD");
-        addContrast(bill, 922, 0, LEVEL, L2, 2, 0, "STANDARD");
+        StdTestData.addContrast(bill, 901, 0, CITY, BEIJING, 0, 0, "STANDARD");
+        StdTestData.addContrast(bill, 902, 0, CITY, SHANGHAI, 0, 1, "STANDARD");
+        StdTestData.addContrast(bill, 903, 0, LEVEL, L1, 0, 0, "STANDARD");
+        StdTestData.addContrast(bill, 904, 0, 0, G1, 0, 0, "GRADE");
+        StdTestData.addContrast(bill, 905, 904, 0, R1, 0, 1, "RANK");
+        StdTestData.addContrast(bill, 906, 904, 0, R2, 0, 2, "RANK");
+        StdTestData.addContrast(bill, 911, 0, CITY, BEIJING, 1, 0, "STANDARD");
+        StdTestData.addContrast(bill, 912, 0, LEVEL, L1, 1, 0, "STANDARD");
+        StdTestData.addContrast(bill, 913, 0, 0, G1, 1, 0, "GRADE");
+        StdTestData.addContrast(bill, 914, 913, 0, R1, 1, 1, "RANK");
+        StdTestData.addContrast(bill, 915, 0, 0, G2, 1, 1, "GRADE");
+        StdTestData.addContrast(bill, 916, 915, 0, R3, 1, 2, "RANK");
+        StdTestData.addContrast(bill, 921, 0, CITY, SHANGHAI, 2, 0, "STANDARD");
+        StdTestData.addContrast(bill, 922, 0, LEVEL, L2, 2, 0, "STANDARD");
         return bill;
-    }
-
-    static void addContrast(DynamicObject bill, long identity, long parent, long propConf, long value, int rowIndex,
-            int subIndex, String label) {
-        bill.getDynamicObjectCollection("contrastdata").add(row("contrastidentity", identity, "contrastparentidentity",
-                parent, "contrastpropconf", propConf == 0 ? null : row("id", propConf), "contrastpropvalue", value,
-                "rowindex", rowIndex, "subindex", subIndex, "contrastproplabel", label));
     }
 
     /** The entry type with the form's own currency field, which the grids fill. */

@@ -106,11 +106,11 @@ class SalaryStandardPageInteractionHelperTest {
     @Test
     void writesDesignedGradesAndRanksBack() {
         DynamicObject bill = StdTestData.salaryCountBill();
-        contrast(bill, 72001, 0, 0, G2, 0, "GRADE");
-        contrast(bill, 72002, 72001, 0, R1, 0, "RANK");
-        contrast(bill, 72003, 0, 0, G1, 1, "GRADE");
-        contrast(bill, 72004, 72003, 0, R2, 1, "RANK");
-        contrast(bill, 72005, 0, 72100, R2, 1, "STANDARD");
+        addContrast(bill, 72001, 0, 0, G2, 0, 0, "GRADE");
+        addContrast(bill, 72002, 72001, 0, R1, 0, 0, "RANK");
+        addContrast(bill, 72003, 0, 0, G1, 1, 0, "GRADE");
+        addContrast(bill, 72004, 72003, 0, R2, 1, 0, "RANK");
+        addContrast(bill, 72005, 0, 72100, R2, 1, 0, "STANDARD");
         FormDataModel model = new FormDataModel(bill);
 
         SalaryStandardEntryEntityVO grades = EntityConverter.getSalaryGradeFromEnt(bill.getDynamicObjectCollection("salarygrade"));
@@ -235,11 +235,11 @@ class SalaryStandardPageInteractionHelperTest {
             column.set("pspropindex", columns.size());
         }
         // row 0 has values of both columns, row 1 of the first only
-        contrast(bill, 73101, 0, 73001, 5001, 0, "STANDARD");
-        contrast(bill, 73102, 0, 73002, 5002, 0, "STANDARD");
-        contrast(bill, 73103, 0, 0, G1, 0, "GRADE");
-        contrast(bill, 73104, 0, 73001, 5003, 1, "STANDARD");
-        contrast(bill, 73105, 0, 0, G2, 1, "GRADE");
+        addContrast(bill, 73101, 0, 73001, 5001, 0, 0, "STANDARD");
+        addContrast(bill, 73102, 0, 73002, 5002, 0, 0, "STANDARD");
+        addContrast(bill, 73103, 0, 0, G1, 0, 0, "GRADE");
+        addContrast(bill, 73104, 0, 73001, 5003, 1, 0, "STANDARD");
+        addContrast(bill, 73105, 0, 0, G2, 1, 0, "GRADE");
         FormDataModel model = new FormDataModel(bill);
 
         deleteContrastpsEnt(model, Collections.singletonList(73001L));
@@ -250,17 +250,6 @@ class SalaryStandardPageInteractionHelperTest {
         batchAddNewdeleteContrastpsEnt(model, Arrays.asList(73003L, 73004L));
         assertEquals(Arrays.asList(73002L, 73003L, 73004L), longs(columns, "pscontrastpropconf.id"));
         assertEquals(Arrays.asList(1L, 2L, 3L), longs(columns, "pspropindex"));
-    }
-
-    private static void contrast(DynamicObject bill, long identity, long parent, long conf, long value, int rowIndex, String label) {
-        DynamicObject data = bill.getDynamicObjectCollection("contrastdata").addNew();
-        data.set("contrastidentity", identity);
-        data.set("contrastparentidentity", parent);
-        data.set("contrastpropconf", conf == 0 ? null : row("id", conf));
-        data.set("contrastpropvalue", value);
-        data.set("rowindex", rowIndex);
-        data.set("subindex", 0);
-        data.set("contrastproplabel", label);
     }
 
     // "item/grade/rank" of each value row

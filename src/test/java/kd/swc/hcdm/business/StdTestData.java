@@ -145,4 +145,14 @@ public final class StdTestData {
         data.set("middle", middle == null ? null : new BigDecimal(middle));
         data.set("max", max == null ? null : new BigDecimal(max));
     }
+
+    /**
+     * One contrast row; a configuration id of 0 leaves the configuration unset.
+     */
+    public static void addContrast(DynamicObject bill, long identity, long parent, long propConf, long value, int rowIndex,
+            int subIndex, String label) {
+        bill.getDynamicObjectCollection("contrastdata").add(row("contrastidentity", identity, "contrastparentidentity",
+                parent, "contrastpropconf", propConf == 0 ? null : row("id", propConf), "contrastpropvalue", value,
+                "rowindex", rowIndex, "subindex", subIndex, "contrastproplabel", label));
+    }
 }

@@ -76,28 +76,17 @@ class StdValidatorTest {
             column.set("pspropindex", p);
         }
         for (int row : rowsWithValue) {
-            addContrast(bill, 410 + row, 0, 401L, 7000 + row, row, "STANDARD");
+            StdTestData.addContrast(bill, 410 + row, 0, 401L, 7000 + row, row, 0, "STANDARD");
         }
         return bill;
-    }
-
-    private static void addContrast(DynamicObject bill, long id, long parent, long conf, long value, int rowIndex,
-            String label) {
-        DynamicObject row = bill.getDynamicObjectCollection("contrastdata").addNew();
-        row.set("contrastidentity", id);
-        row.set("contrastparentidentity", parent);
-        row.set("contrastpropconf", conf);
-        row.set("contrastpropvalue", value);
-        row.set("rowindex", rowIndex);
-        row.set("contrastproplabel", label);
     }
 
     /** Gives contrast row rowIndex grade G1 with all three ranks. */
     private static void addGradeG1(DynamicObject bill, int rowIndex) {
         long grade = 420 + 10 * rowIndex;
-        addContrast(bill, grade, 0, 0, StdTestData.G1, rowIndex, "GRADE");
+        StdTestData.addContrast(bill, grade, 0, 0, StdTestData.G1, rowIndex, 0, "GRADE");
         for (long rank : new long[] {StdTestData.R1, StdTestData.R2, StdTestData.R3}) {
-            addContrast(bill, grade + rank - 20, grade, 0, rank, rowIndex, "RANK");
+            StdTestData.addContrast(bill, grade + rank - 20, grade, 0, rank, rowIndex, 0, "RANK");
         }
     }
 
@@ -158,7 +147,7 @@ class StdValidatorTest {
 
         // row 1 lacks "职位", row 2 has no grade: both siblings report, coverage is not checked
         DynamicObject bill = withContrast(filledBill(), 2, 0, 1);
-        addContrast(bill, 409, 0, 402L, 8000, 0, "STANDARD");
+        StdTestData.addContrast(bill, 409, 0, 402L, 8000, 0, 0, "STANDARD");
         addGradeG1(bill, 0);
         assertEquals("Error [设置对照关系第2行的(职位)未填写] | Error [对照关系有1行薪等未设置]",
                 run(StdValidatorHelper.getValidatorTreeForContrast(context(bill))));
