@@ -19,6 +19,7 @@ import kd.swc.hcdm.business.SalaryStandardPageInteractionHelper;
 import kd.swc.hcdm.business.SalaryStandardViewHelper;
 import kd.swc.hcdm.business.calculate.SalaryCountCalcProcessor;
 import kd.swc.hcdm.business.calculate.SalaryStdCalcContext;
+import kd.swc.hcdm.business.calculate.SalaryStdCalculateHelper;
 import kd.swc.hcdm.business.salarystandard.StdValidatorHelper;
 import kd.swc.hcdm.business.validator.bean.ValidateContext;
 import kd.swc.hcdm.business.validator.bean.ValidateResult;
@@ -55,13 +56,13 @@ public class SalaryStandardExample {
 
         // The designer's steps: preset items, two salary items, two grades and three ranks.
         SalaryStandardPageInteractionHelper.preSetSalaryItemEnt(model);
-        addItem(bill, baseSalary, 4);
-        addItem(bill, bonus, 5);
+        SalaryStandardPageInteractionHelper.batchAddNewSalaryStdItems(model, Arrays.asList(1001L, 1002L));
         SalaryStandardPageInteractionHelper.updateSalaryGradeToEnt(model, newEntries("1", "2"), new HashMap<>());
         SalaryStandardPageInteractionHelper.preSetSalaryRankEnt(model);
         SalaryStandardPageInteractionHelper.updateSalaryRankToEnt(model, newEntries("A", "B", "C"), new HashMap<>());
 
-        // Salary counts: base salary at grade g, rank r counts g + r / 2; the bonus counts r.
+        // Salary counts, each cell's value filled as it is typed: base salary at grade g, rank r
+        // counts g + r / 2; the bonus counts r.
         SalaryStandardEntryData entryData = EntityConverter.fetchEntityFromModel(bill);
         List<SalaryStdDataEntity> counts = new ArrayList<>();
         for (SalaryGradeEntity grade : entryData.getGradeEntities()) {
@@ -70,6 +71,7 @@ public class SalaryStandardExample {
                 counts.add(count(1002L, grade, rank, rank.getRankIndex()));
             }
         }
+        SalaryStdCalculateHelper.calcValueBySalaryCount(counts, bill.getBigDecimal("salarycountamount"));
         SalaryStandardPageInteractionHelper.deleteAndInsertSalaryStdDataEnt(model, counts);
 
         // Load the bill, validate it for calculation, calculate it and write the values back.
@@ -107,17 +109,6 @@ public class SalaryStandardExample {
             row.set((String) namesAndValues[i], namesAndValues[i + 1]);
         }
         return row;
-    }
-
-    private static void addItem(DynamicObject bill, DynamicObject salaryItem, int index) {
-        DynamicObject item = bill.getDynamicObjectCollection("salarystditem").addNew();
-        item.set("itemidentity", salaryItem.get("id"));
-        item.set("itemindex", index);
-        item.set("salaryitem", salaryItem);
-        item.set("salarystdtype", "A");
-        item.set("itemlabel", "STANDARD");
-        item.set("itemisusesalaryrank", true);
-        item.set("itemisusesalarycount", true);
     }
 
     private static List<SalaryStandardEntryEntity> newEntries(String... names) {

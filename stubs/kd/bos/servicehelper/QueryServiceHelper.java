@@ -31,6 +31,15 @@ public class QueryServiceHelper {
         STORE.computeIfAbsent(entityName, k -> new ArrayList<>()).addAll(Arrays.asList(rows));
     }
 
+    /**
+     * The stored row of the entity with the given id, or null: what the platform loads into a
+     * base-data field.
+     */
+    public static synchronized DynamicObject loadStored(String entityName, Object id) {
+        return STORE.getOrDefault(entityName, Collections.emptyList()).stream()
+                .filter(row -> compareValues(row.get("id"), id) == 0).findFirst().orElse(null);
+    }
+
     public static DynamicObjectCollection query(String entityName, String selectFields, QFilter[] filters) {
         return query(entityName, selectFields, filters, null);
     }

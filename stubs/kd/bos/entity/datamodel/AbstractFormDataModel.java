@@ -2,15 +2,24 @@ package kd.bos.entity.datamodel;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
+import kd.bos.servicehelper.QueryServiceHelper;
 
 /**
  * Stand-in for the platform's data model of a form: the bill being edited, with its entries.
  * Every entry operation works on the live collections of the bill's data object.
  */
 public abstract class AbstractFormDataModel {
+
+    /** The entity that holds the contrast-property configurations. */
+    public static final String CONTRAST_PROP_CONF_ENTITY = "hcdm_contrastpropconf";
+
+    // The platform's metadata: each base-data field of the bill's entries and the entity it refers to.
+    private static final Map<String, String> BASEDATA_ENTITIES = Map.of("salaryitem", "hsbs_salaryitem",
+            "pscontrastpropconf", CONTRAST_PROP_CONF_ENTITY, "contrastpropconf", CONTRAST_PROP_CONF_ENTITY);
 
     /**
      * The bill's data object; with includeEntry its entries come along (in the stand-in the bill
@@ -41,7 +50,8 @@ public abstract class AbstractFormDataModel {
     }
 
     /**
-     * Appends one row per row of the setter, each field set from the value at its position.
+     * Appends one row per row of the setter, each field set from the value at its position. A
+     * base-data field given an id holds the stored row of its entity, as the platform loads it.
      */
     public void batchCreateNewEntryRow(String entryKey, TableValueSetter setter) {
         DynamicObjectCollection rows = getEntryEntity(entryKey);
@@ -49,9 +59,19 @@ public abstract class AbstractFormDataModel {
         for (Object[] values : setter.getRows()) {
             DynamicObject row = rows.addNew();
             for (int i = 0; i < fields.size(); i++) {
-                row.set(fields.get(i), i < values.length ? values[i] : null);
+                row.set(fields.get(i), loadReference(fields.get(i), i < values.length ? values[i] : null));
             }
         }
+    }
+
+    // The stored row behind a base-data id; any other value, or an id with no stored row, stays.
+    private static Object loadReference(String field, Object value) {
+        String entityName = BASEDATA_ENTITIES.get(field);
+        if (entityName == null || value == null || value instanceof DynamicObject) {
+            return value;
+        }
+        DynamicObject stored = QueryServiceHelper.loadStored(entityName, value);
+        return stored == null ? value : stored;
     }
 
     /**

@@ -20,7 +20,9 @@ import org.junit.jupiter.api.Test;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.entity.MainEntityType;
+import kd.bos.entity.datamodel.AbstractFormDataModel;
 import kd.bos.entity.datamodel.FormDataModel;
+import kd.bos.servicehelper.QueryServiceHelper;
 import kd.swc.hcdm.business.enums.SalaryStandardPreDataPolicyType;
 import kd.swc.hcdm.business.salarystandard.dimensions.RankComparisonTemplate;
 import kd.swc.hcdm.business.vo.salarystandard.SalaryStandardEntryEntity;
@@ -35,10 +37,18 @@ import kd.swc.hcdm.common.enums.SalaryStandardTypeEnum;
 class SalaryStandardPageInteractionHelperTest {
 
     private static final long NEW_ITEM = 71001L;
+    private static final long NEW_BONUS = 71002L;
     private static final long TOTAL = SalaryItemLabelEnum.TOTAL.getIdentity();
     private static final long FIXED_TOTAL = SalaryItemLabelEnum.FIXEDSALARYTOTAL.getIdentity();
 
-    // J17: add an item, delete items with their values, renumber, preset the items of a new bill
+    static {
+        QueryServiceHelper.store("hsbs_salaryitem", row("id", NEW_ITEM, "name", "岗位工资", "isfixeditem", true),
+                row("id", NEW_BONUS, "name", "季度奖", "isfixeditem", false));
+        QueryServiceHelper.store(AbstractFormDataModel.CONTRAST_PROP_CONF_ENTITY, row("id", 73003L, "name", "P73003"),
+                row("id", 73004L, "name", "P73004"));
+    }
+
+    // J17: add items, delete items with their values, renumber, preset the items of a new bill
     @Test
     void maintainsSalaryItemsOnTheModel() {
         DynamicObject bill = StdTestData.salaryCountBill();
@@ -47,14 +57,18 @@ class SalaryStandardPageInteractionHelperTest {
         FormDataModel model = new FormDataModel(bill);
         DynamicObjectCollection items = bill.getDynamicObjectCollection("salarystditem");
 
-        batchAddNewSalaryStdItems(model, Collections.singletonList(NEW_ITEM));
-        DynamicObject added = items.get(items.size() - 1);
+        batchAddNewSalaryStdItems(model, Arrays.asList(NEW_ITEM, NEW_BONUS));
+        DynamicObject added = items.get(items.size() - 2);
         assertEquals(Arrays.asList(NEW_ITEM, NEW_ITEM, 6L, "A", "STANDARD", true),
                 Arrays.asList(added.getLong("itemidentity"), added.getLong("salaryitem.id"), added.getLong("itemindex"),
                         added.getString("salarystdtype"), added.getString("itemlabel"), added.getBoolean("itemisusesalarycount")));
+        // the added items carry their salary items' names and fixed flags
+        List<SalaryStdItemEntity> loaded = EntityConverter.fetchEntityFromModel(bill).getItemEntities();
+        assertEquals(Arrays.asList("岗位工资:1", "季度奖:0"), loaded.subList(loaded.size() - 2, loaded.size()).stream()
+                .map(i -> i.getItemName() + ":" + i.getIsFixedItem()).collect(Collectors.toList()));
 
         deleteItemEnt(model, Collections.singletonList(BONUS));
-        assertEquals(Arrays.asList(1L, 2L, 4L, BASE_SALARY, NEW_ITEM), longs(items, "itemidentity"));
+        assertEquals(Arrays.asList(1L, 2L, 4L, BASE_SALARY, NEW_ITEM, NEW_BONUS), longs(items, "itemidentity"));
         // the bonus and TOTAL values go; the base salary and fixed total values stay (bonus is not fixed)
         List<Long> dataItems = longs(bill.getDynamicObjectCollection("salarystddata"), "salarystditemid");
         assertEquals(7, dataItems.size());
@@ -66,7 +80,7 @@ class SalaryStandardPageInteractionHelperTest {
         assertTrue(bill.getDynamicObjectCollection("salarystddata").isEmpty());
 
         resetSalaryStdItemsIndex(items);
-        assertEquals(Arrays.asList(1L, 2L, 3L, 4L), longs(items, "itemindex"));
+        assertEquals(Arrays.asList(1L, 2L, 3L, 4L, 5L), longs(items, "itemindex"));
 
         DynamicObject newBill = new DynamicObject(new MainEntityType("hcdm_salarystandard"));
         newBill.set("type", SalaryStandardTypeEnum.BROADBAND.getCode());
@@ -224,7 +238,7 @@ class SalaryStandardPageInteractionHelperTest {
         assertEquals(0, new BigDecimal("300").compareTo(data.get(1).getBigDecimal("min")));
     }
 
-    // J20: deleting a column drops its values and the rows left with no standard value; renumber; add columns
+    // J20: add columns by id, delete an added and a loaded one (its values and the rows left with no standard value go), renumber
     @Test
     void maintainsContrastColumns() {
         DynamicObject bill = StdTestData.salaryCountBill();
@@ -242,14 +256,19 @@ class SalaryStandardPageInteractionHelperTest {
         addContrast(bill, 73105, 0, 0, G2, 1, 0, "GRADE");
         FormDataModel model = new FormDataModel(bill);
 
+        batchAddNewdeleteContrastpsEnt(model, Arrays.asList(73003L, 73004L));
+        assertEquals(Arrays.asList("P73001", "P73002", "P73003", "P73004"), EntityConverter.fetchEntityFromModel(bill)
+                .getContrastPropEntities().stream().map(p -> p.getPropConfigEntity().getName()).collect(Collectors.toList()));
+        assertEquals(Arrays.asList(1L, 2L, 3L, 4L), longs(columns, "pspropindex"));
+
+        deleteContrastpsEnt(model, Collections.singletonList(73003L));
+        assertEquals(Arrays.asList(73001L, 73002L, 73004L), longs(columns, "pscontrastpropconf.id"));
         deleteContrastpsEnt(model, Collections.singletonList(73001L));
-        assertEquals(Collections.singletonList(73002L), longs(columns, "pscontrastpropconf.id"));
+        assertEquals(Arrays.asList(73002L, 73004L), longs(columns, "pscontrastpropconf.id"));
         assertEquals(Arrays.asList(73102L, 73103L), longs(bill.getDynamicObjectCollection("contrastdata"), "contrastidentity"));
 
         resetContrastpsIndex(columns);
-        batchAddNewdeleteContrastpsEnt(model, Arrays.asList(73003L, 73004L));
-        assertEquals(Arrays.asList(73002L, 73003L, 73004L), longs(columns, "pscontrastpropconf.id"));
-        assertEquals(Arrays.asList(1L, 2L, 3L), longs(columns, "pspropindex"));
+        assertEquals(Arrays.asList(1L, 2L), longs(columns, "pspropindex"));
     }
 
     // "item/grade/rank" of each value row
