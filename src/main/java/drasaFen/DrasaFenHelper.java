@@ -60,8 +60,8 @@ public class DrasaFenHelper {
             it.setId(his.getString("id"));
             it.setValue(his.getString("id"));
             Date bsed = his.getDate("bsed");
-            // Caption reads "name yyyy-MM-dd status". getDrasaFen keeps only the text before
-            // the first space, so a name that contains a space is cut short in the tab title.
+            // Caption reads "name yyyy-MM-dd status". getDrasaFen takes the name back as the text
+            // before the last two parts.
             String itCaption = his.getString("name") + " " + SWCDateTimeUtils.format(bsed, "yyyy-MM-dd") + " "
                 + DataStatusEnum.getStatusByCode(his.getString("datastatus"));
             it.setCaption(new LocaleString(itCaption));
@@ -113,8 +113,7 @@ public class DrasaFenHelper {
                     // An empty caption makes the title end in "-null".
                     comboItemCaption = "null";
                 }
-                String[] split = comboItemCaption.split(" ");
-                buf.append('-').append(split[0]);
+                buf.append('-').append(comboItemCaption.replaceFirst(" [^ ]+ [^ ]+$", ""));
                 break;
             }
         }

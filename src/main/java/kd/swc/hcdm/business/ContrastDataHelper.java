@@ -402,7 +402,7 @@ public class ContrastDataHelper {
         // standard combinations, the target's grade/rank data is merged into the source and the
         // target is dropped. When the source's combinations are strictly contained in the target's
         // and its grade/rank keys are too, the source is dropped and the two rows swap list
-        // positions.
+        // positions; the containing row is then compared as a source at its new position.
         for(int sourceIndex = 0; sourceIndex <= dataList.size() - 1; sourceIndex++){
             ContrastRowDataEntity source = dataList.get(sourceIndex);
             if(source.getDataStatus() == 0){
@@ -429,6 +429,8 @@ public class ContrastDataHelper {
                         ContrastRowDataEntity temp = source;
                         dataList.set(sourceIndex, target);
                         dataList.set(targetIndex, temp);
+                        // 包含项在当前位置重新作为源比较
+                        sourceIndex--;
                         // 已抛弃的源不再合并后面的行
                         break;
                     }

@@ -251,9 +251,13 @@ public class GradeRankHelper {
                 }
             }
 
-            // 薪等相同时再按薪级排序
+            // 薪等相同时再按薪级排序: 同sortRankList, 标准薪级在前, 特殊薪级在后并保持原有顺序
             if (sum == 0 && DisplayParamHelper.checkNeedSort(displaySalaryRankSort)) {
-                if (!DisplayParamHelper.checkNeedReverseSort(displaySalaryRankSort)) {
+                boolean special1 = o1.getRankEntity().getRankLabel() != STANDARD;
+                boolean special2 = o2.getRankEntity().getRankLabel() != STANDARD;
+                if (special1 || special2) {
+                    sum += Boolean.compare(special1, special2);
+                } else if (!DisplayParamHelper.checkNeedReverseSort(displaySalaryRankSort)) {
                     sum += o1.getRankEntity().getRankIndex() - o2.getRankEntity().getRankIndex();
                 } else {
                     sum += o2.getRankEntity().getRankIndex() - o1.getRankEntity().getRankIndex();

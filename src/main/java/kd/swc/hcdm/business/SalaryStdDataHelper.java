@@ -291,31 +291,32 @@ public class SalaryStdDataHelper {
         List<SalaryStdDataEntity> notUseRankItemList = SalaryStdDataHelper.getByItemIds(itemIds, stdDataEntities);
         //按项目分组
         Map<Long, List<SalaryStdDataEntity>> notUseRankItemGroupData = groupByItem(notUseRankItemList);
-        //按项目遍历，将每个职等下首个职级的数据复制到其他职级
+        // 表格把不使用职级项目的值保存在最小的标准职级上
+        SalaryRankEntity minStandardRank = GradeRankHelper.getMinStandardRank(rankEntities);
+        //按项目遍历，将每个职等下最小标准职级的数据复制到其他职级
         for (Map.Entry<Long, List<SalaryStdDataEntity>> entry: notUseRankItemGroupData.entrySet()) {
             List<SalaryStdDataEntity> tempItemData = entry.getValue();
             // 得到所有记录，根据职等+职级分组
             Map<Long, Map<Long,List<SalaryStdDataEntity>>> tempItemDataByGradeRank = SalaryStdDataHelper.groupByGradeAndRank(tempItemData);
             for (SalaryGradeEntity gradeEntity : gradeEntities) {
                 Map<Long, List<SalaryStdDataEntity>> rankDatas = tempItemDataByGradeRank.get(gradeEntity.getGradeIdentity());
-                // A grade with no data for this item gets no copies.
-                if (MapUtils.isEmpty(rankDatas)) {
+                // A grade with no data for this item at the smallest standard rank gets no copies.
+                if (MapUtils.isEmpty(rankDatas) || !rankDatas.containsKey(minStandardRank.getRankIdentity())) {
                     continue;
                 }
-                // These entries follow the iteration order of the HashMap built by
-                // groupByGradeAndRank, so the rank chosen as the source depends on that map, not
-                // on any rank index.
-                List<Map.Entry<Long, List<SalaryStdDataEntity>>> entries = new ArrayList<>(rankDatas.entrySet());
                 //复制的目标数据
-                Long targetRankId = entries.get(0).getKey();
-                List<SalaryStdDataEntity> targetRankData = entries.get(0).getValue();
+                Long targetRankId = minStandardRank.getRankIdentity();
+                List<SalaryStdDataEntity> targetRankData = rankDatas.get(targetRankId);
                 for (SalaryRankEntity rankEntity : rankEntities) {
                     //跳过原本就存在的目标数据
                     if (rankEntity.getRankIdentity().equals(targetRankId)) {
                         continue;
                     }
-                    // A copy is made for every other rank in rankEntities, even one that already
-                    // has data for this grade and item.
+                    // The copy replaces the rank's earlier data (a copy from the last calculation).
+                    List<SalaryStdDataEntity> oldRankData = rankDatas.get(rankEntity.getRankIdentity());
+                    if (oldRankData != null) {
+                        stdDataEntities.removeAll(oldRankData);
+                    }
                     resultList.addAll(copyDataWithNewRank(targetRankData, rankEntity));
                 }
             }

@@ -32,7 +32,7 @@ class ContrastDataMergeTest {
     /*
      * J21 (and issue 8 item 4): merge the contrast rows and write the result back. Row 0 (A) is
      * contained in row 1 (B) and is dropped; row 2 (C) has A's values but covers G2, so it must
-     * stay; row 3 (D) has B's values, so B's grades and ranks move into D and B is dropped.
+     * stay; row 3 (D) has B's values, so D's grades and ranks move into B and D is dropped.
      */
     @Test
     void mergesRepeatedAndContainedContrastRows() {
@@ -52,18 +52,39 @@ class ContrastDataMergeTest {
         merged.forEach(r -> status.put(r.getRowIndex(), r.getDataStatus()));
         Map<Integer, Integer> expected = new HashMap<>();
         expected.put(0, 0);
-        expected.put(1, 0);
+        expected.put(1, 1);
         expected.put(2, 1);
-        expected.put(3, 1);
+        expected.put(3, 0);
         assertEquals(expected, status);
 
         DynamicObjectCollection rows = bill.getDynamicObjectCollection("contrastdata");
         ContrastDataHelper.syncContrEntWithMergedResult(new FormDataModel(bill), rows, merged);
-        assertEquals(new TreeSet<>(Arrays.asList("2:" + G2 + ":" + R1, "3:" + G1 + ":" + R1, "3:" + G1 + ":" + R2,
-                "3:" + G2 + ":" + R2)), gradeRankKeys(rows));
-        assertEquals(Arrays.asList("2:7001", "3:7001", "3:7002"), rows.stream()
+        assertEquals(new TreeSet<>(Arrays.asList("1:" + G1 + ":" + R1, "1:" + G1 + ":" + R2, "1:" + G2 + ":" + R2,
+                "2:" + G2 + ":" + R1)), gradeRankKeys(rows));
+        assertEquals(Arrays.asList("1:7001", "1:7002", "2:7001"), rows.stream()
                 .filter(r -> "STANDARD".equals(r.getString("contrastproplabel")))
                 .map(r -> r.getInt("rowindex") + ":" + r.getLong("contrastpropvalue")).sorted().collect(Collectors.toList()));
+    }
+
+    // rows A in B in E (values and grade/rank keys nested): E alone stays, whatever their order
+    @Test
+    void containedRowsGiveWayToTheWidestInEveryOrder() {
+        int[][] orders = {{0, 1, 2}, {0, 2, 1}, {1, 0, 2}, {1, 2, 0}, {2, 0, 1}, {2, 1, 0}};
+        for (int[] order : orders) {
+            DynamicObject bill = StdTestData.bill(SalaryStandardTypeEnum.SALARYCOUNT);
+            DynamicObject column = bill.getDynamicObjectCollection("contrastps").addNew();
+            column.set("pscontrastpropconf", row("id", PROP, "name", "P"));
+            contrastRow(bill, order[0], new long[] {7001}, G1, R1);
+            contrastRow(bill, order[1], new long[] {7001, 7002}, G1, R1, R2);
+            contrastRow(bill, order[2], new long[] {7001, 7002, 7003}, G1, R1, R2, R3);
+            SalaryStandardEntryData entryData = EntityConverter.fetchEntityFromModel(bill);
+
+            List<Integer> live = ContrastDataHelper.contrastRowDataMerge(entryData.getContrastDataEntities(),
+                    entryData.getContrastPropEntities(), entryData.getGradeEntities(), entryData.getRankEntities())
+                    .stream().filter(r -> r.getDataStatus() == 1).map(ContrastRowDataEntity::getRowIndex)
+                    .collect(Collectors.toList());
+            assertEquals(Collections.singletonList(order[2]), live, Arrays.toString(order));
+        }
     }
 
     // J21 writes: replace one cell (column and row), clear a named cell, append rows, replace all rows

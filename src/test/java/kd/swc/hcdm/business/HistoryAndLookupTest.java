@@ -60,7 +60,7 @@ class HistoryAndLookupTest {
     void historyPickerListsVersionsNewestFirstAndOpensOne() {
         long bo = 3026000L;
         QueryServiceHelper.store(STD_HIS, his(3026001L, bo, "标准A", "2023-01-01", "2023-12-31", "2", false),
-                his(3026002L, bo, "标准A", "2024-01-01", "2999-12-31", "1", true),
+                his(3026002L, bo, "Sales Band A", "2024-01-01", "2999-12-31", "1", true),
                 his(3026003L, bo, "标准A", "2022-06-01", "2022-12-31", "-1", false),
                 his(3026009L, 3026900L, "标准B", "2024-01-01", "2999-12-31", "1", true));
 
@@ -85,6 +85,9 @@ class HistoryAndLookupTest {
         RequestContext request = RequestContext.get();
         assertEquals("hcdm_salarystdhis#" + request.getOrgId() + "#" + request.getUserId() + "#3026001",
                 opened.getPageId());
+        // a name with spaces comes back whole
+        assertEquals("薪酬标准表历史-Sales Band A",
+                ((BaseShowParameter) DrasaFenHelper.getDrasaFen(3026002L, picker)).getCaption());
 
         // every version counts, the discarded one too
         assertEquals(3, DrasaFenHelper.getStdHisCount(bo));

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -82,6 +83,11 @@ public class SalaryStandardGridTest {
         assertEquals(asList("薪数", "值"), names(rankB));
         assertEquals(asList("", "new,edit,view,submit,audit"), rankB.stream().map(EntryFieldAp::getLock).collect(toList()));
         assertEquals("t2cur", rankB.get(1).getCurrencyFieldId());
+        // every control key is unique; a rank group's key names its item and its rank
+        List<String> allKeys = allKeys(grid.getItems());
+        assertEquals(allKeys.size(), new HashSet<>(allKeys).size(), allKeys.toString());
+        assertEquals("dgdg_1001_22", group(group(group(grid.getItems(), "固定工资项").getItems(), "基本工资").getItems(),
+                "B").getKey());
         // the fixed-salary scale: one percentage column
         assertEquals("[0,100]", ((EntryFieldAp) grid.getItems().get(3)).getDataScope());
 
@@ -136,6 +142,12 @@ public class SalaryStandardGridTest {
         assertEquals(asList("1B", "2C"), table.stream()
                 .map(r -> r.getString("dgff_3_textfield_grade") + r.getString("dgff_3_textfield_rank")).collect(toList()));
         assertNum("2.0", table.get(0).get("dgdf_3_decimalfield_1001_0"));
+
+        // broadband: within a grade the standard ranks come first, then the special ranks in their order
+        DynamicObjectCollection band = fill(load(tabular(bill(SalaryStandardTypeEnum.BROADBAND))), null);
+        assertEquals(asList("1A", "1B", "1C", "1中值", "1级差", "1带宽", "1递增系数", "1重叠率", "1等比差", "2A"), band.stream()
+                .limit(10).map(r -> r.getString("dgff_3_textfield_grade") + r.getString("dgff_3_textfield_rank"))
+                .collect(toList()));
     }
 
     // J7 (and slip 1 of issue 8): a grid read back keeps every value column of an item
@@ -226,6 +238,18 @@ public class SalaryStandardGridTest {
         assertEquals("status=C", mul.getQFilter().getProperty() + mul.getQFilter().getCP() + mul.getQFilter().getValue());
         assertTrue(!mul.isF7MultipleSelect() && !mul.isF7BatchFill());
         assertNull(FieldGenerator.invokeCreateFieldEdit(param, "combofield"));
+    }
+
+    /** The keys of a layout's groups and columns, nested ones too. */
+    static List<String> allKeys(List<ControlAp> items) {
+        List<String> keys = new ArrayList<>();
+        for (ControlAp item : items) {
+            keys.add(item.getKey());
+            if (item instanceof EntryFieldGroupAp) {
+                keys.addAll(allKeys(((EntryFieldGroupAp) item).getItems()));
+            }
+        }
+        return keys;
     }
 
     /** The runtime controls of a layout: a container per group, a control per field. */

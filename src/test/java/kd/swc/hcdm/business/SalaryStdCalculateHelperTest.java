@@ -3,7 +3,11 @@ package kd.swc.hcdm.business;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
@@ -76,6 +80,17 @@ class SalaryStdCalculateHelperTest {
         // count x amount to 2 places, exact halves up (issue 8, item 6)
         assertEquals(new BigDecimal("3.71"),
                 SalaryStdCalculateHelper.calcValueBySalaryCount(new BigDecimal("3"), new BigDecimal("1.235")));
+        // a count below 1 gives its value; a blank, zero or negative count keeps the old one
+        List<SalaryStdDataEntity> counts = new ArrayList<>();
+        for (String count : new String[] {"0.5", null, "0", "-1"}) {
+            SalaryStdDataEntity row = new SalaryStdDataEntity(StdTestData.BONUS, StdTestData.G1, StdTestData.R1);
+            row.setSalaryCount(count == null ? null : new BigDecimal(count));
+            row.setMin(new BigDecimal("7"));
+            counts.add(row);
+        }
+        SalaryStdCalculateHelper.calcValueBySalaryCount(counts, new BigDecimal("800"));
+        assertEquals(Arrays.asList(new BigDecimal("400.00"), new BigDecimal("7"), new BigDecimal("7"), new BigDecimal("7")),
+                counts.stream().map(SalaryStdDataEntity::getMin).collect(Collectors.toList()));
     }
 
     @Test

@@ -68,6 +68,13 @@ class StdValidatorTest {
         }
     }
 
+    /** The bonus stops using ranks; the grid keeps its one value per grade at rank A. */
+    private static DynamicObject bonusWithoutRanks(DynamicObject bill) {
+        bill.getDynamicObjectCollection("salarystditem").stream().filter(i -> i.getLong("itemidentity") == StdTestData.BONUS)
+                .forEach(i -> i.set("itemisusesalaryrank", false));
+        return bill;
+    }
+
     /** Contrast property 401 "城市" (and 402 "职位" when two); one value per given row. */
     private static DynamicObject withContrast(DynamicObject bill, int props, int... rowsWithValue) {
         for (int p = 1; p <= props; p++) {
@@ -103,6 +110,9 @@ class StdValidatorTest {
         // complete, in order and filled: all three run
         assertEquals("FatalError ok | FatalError ok | Error ok",
                 run(StdValidatorHelper.getToNextValidatorTreeForDesign(context(filledBill()))));
+        // a bonus without ranks is checked at rank A alone
+        assertEquals("FatalError ok | FatalError ok | Error ok", run(StdValidatorHelper.getToNextValidatorTreeForDesign(
+                context(bonusWithoutRanks(filledBill("1B", "1C", "2B", "2C"))))));
     }
 
     @Test
@@ -136,6 +146,8 @@ class StdValidatorTest {
         // gaps are listed by item and grade; with no value at all, one message
         assertEquals("FatalError ok | FatalError ok | Error [绩效奖金(1B,C)未填写, 绩效奖金(2A)未填写]",
                 run(StdValidatorHelper.getValidatorTreeForCal(context(filledBill("1B", "1C", "2A")))));
+        assertEquals("FatalError ok | FatalError ok | Error [绩效奖金(1)未填写]", run(StdValidatorHelper.getValidatorTreeForCal(
+                context(bonusWithoutRanks(filledBill("1A", "1B", "1C", "2B", "2C"))))));
         assertEquals("FatalError ok | FatalError ok | Error [标准表设置未填写]",
                 run(StdValidatorHelper.getValidatorTreeForCal(context(StdTestData.salaryCountBill()))));
     }
@@ -145,12 +157,18 @@ class StdValidatorTest {
         assertEquals("FatalError [" + MUST_INPUT + "对照属性]",
                 run(StdValidatorHelper.getMustValidatorTreeForContrast(context(filledBill()))));
 
-        // row 1 lacks "职位", row 2 has no grade: both siblings report, coverage is not checked
+        // row 2 lacks "职位", row 3 has only a grade and row 2 no grade: both siblings report, coverage is not checked
         DynamicObject bill = withContrast(filledBill(), 2, 0, 1);
         StdTestData.addContrast(bill, 409, 0, 402L, 8000, 0, 0, "STANDARD");
         addGradeG1(bill, 0);
-        assertEquals("Error [设置对照关系第2行的(职位)未填写] | Error [对照关系有1行薪等未设置]",
+        addGradeG1(bill, 2);
+        assertEquals("Error [设置对照关系第2行的(职位)未填写, 设置对照关系第3行的(城市，职位)未填写] | Error [对照关系有1行薪等未设置]",
                 run(StdValidatorHelper.getValidatorTreeForContrast(context(bill))));
+        // a grade but no property value at all: one message (and G2 is not covered)
+        DynamicObject noValue = withContrast(filledBill(), 2);
+        addGradeG1(noValue, 0);
+        assertEquals("Error [设置对照关系未填写] | Error ok | Error [对照关系未覆盖所有薪等薪档]",
+                run(StdValidatorHelper.getValidatorTreeForContrast(context(noValue))));
 
         // every row has G1 only: G2 is not covered
         DynamicObject g1Only = withContrast(filledBill(), 1, 0, 1);

@@ -50,9 +50,8 @@ public class SalaryStdCalculateHelper {
     public static void calcValueBySalaryCount(List<SalaryStdDataEntity> stdDataEntities, BigDecimal salaryCountUnitAmount) {
         for (SalaryStdDataEntity stdDataEntity : stdDataEntities) {
             BigDecimal salaryCount = stdDataEntity.getSalaryCount();
-            // intValue() truncates, so counts below 1 (such as 0.5) are skipped, as are null and
-            // negative counts. Skipped entries keep their current min.
-            if (salaryCount != null && salaryCount.intValue() > 0) {
+            // Null, zero and negative counts are skipped. Skipped entries keep their current min.
+            if (salaryCount != null && salaryCount.signum() > 0) {
                 stdDataEntity.setMin(calcValueBySalaryCount(salaryCount, salaryCountUnitAmount));
             }
         }

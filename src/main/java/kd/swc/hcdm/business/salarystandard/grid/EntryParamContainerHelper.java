@@ -196,7 +196,7 @@ public class EntryParamContainerHelper extends EntryParamContainerBaseHelper{
                                 continue;
                             }
                             GroupParamContainer rankAsGroup = createGroupParamContainer(
-                                    salaryStdItemEntity.getItemIdentity().toString(), rankEntity.getRankName(), !rankAsGroupVisible);
+                                    salaryStdItemEntity.getItemIdentity() + "_" + rankEntity.getRankIdentity(), rankEntity.getRankName(), !rankAsGroupVisible);
 
                             addChild(allContainer, itemAsGroup, rankAsGroup);
                             for (IntervalPropEntity intervalPropEntity : propEntityList) {

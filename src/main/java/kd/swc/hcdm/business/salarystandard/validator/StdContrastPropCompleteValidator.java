@@ -50,18 +50,19 @@ public class StdContrastPropCompleteValidator extends CompleteValidator<SalarySt
      */
     public ValidateResult veriContrastDataSetContProp(List<ContrastPropEntity> contrastPropEntities, List<ContrastDataEntity> contrastDataEntities) {
         ValidateResult result = new ValidateResult(getLevel());
-        // Only STANDARD-labelled data counts. Sorting by row index makes the LinkedHashMap
-        // grouping below keep rows in ascending order, so messages follow row order.
+        // Only STANDARD-labelled data counts as a property value.
         List<ContrastDataEntity> stdContDataEntities = contrastDataEntities.stream()
                 .filter(f -> ContrastPropLabelEnum.STANDARD.equals(f.getContrastPropLabelEnum()))
-                .sorted(Comparator.comparing(ContrastDataEntity::getRowIndex))
                 .collect(Collectors.toList());
         // With no standard data at all, one error is reported and the per-row check is skipped.
         if (stdContDataEntities == null || stdContDataEntities.isEmpty()) {
             result.addErrorMsg(ResManager.loadKDString("设置对照关系未填写", "SalaryStandardVeriHelper_7", "swc-hcdm-business"));
             return result;
         }
-        Map<Integer, List<ContrastDataEntity>> contrastGroupByRowIndex = stdContDataEntities.stream().collect(Collectors.groupingBy(
+        // Every row is checked, also one with only grade/rank data. Sorting by row index makes the
+        // LinkedHashMap grouping keep rows in ascending order, so messages follow row order.
+        Map<Integer, List<ContrastDataEntity>> contrastGroupByRowIndex = contrastDataEntities.stream()
+                .sorted(Comparator.comparing(ContrastDataEntity::getRowIndex)).collect(Collectors.groupingBy(
                 ContrastDataEntity::getRowIndex, LinkedHashMap::new, Collectors.toList()));
         // 对照属性id集合
         Set<Long> contrastPropIdSet = contrastPropEntities.stream()
@@ -74,7 +75,9 @@ public class StdContrastPropCompleteValidator extends CompleteValidator<SalarySt
             //标记指定行数已经录入了值的对照属性的 PropConfigId
             Set<Long> contIdWhereSetValue = Sets.newHashSetWithExpectedSize(contrastDataEntity.size());
             for (ContrastDataEntity contData : contrastDataEntity) {
-                contIdWhereSetValue.add(contData.getContrastPropConfId());
+                if (ContrastPropLabelEnum.STANDARD.equals(contData.getContrastPropLabelEnum())) {
+                    contIdWhereSetValue.add(contData.getContrastPropConfId());
+                }
             }
             //标记指定行数未录入值的
             Set<Long> contIdWhereNotSetValue = new HashSet<>(contrastPropIdSet);

@@ -81,6 +81,9 @@ public class StdDesignerWeakCompleteValidator extends CompleteValidator<SalarySt
         // at most one row.
         Map<SalaryStdDataEntityKey, SalaryStdDataEntity> dataValueMap = SalaryStdDataHelper.groupBySalaryStdDataEntityKey(stdDatas);
 
+        // 不使用薪等的项目只有一个值，表格把它保存在最小的标准薪等上
+        SalaryRankEntity gridRank = GradeRankHelper.getMinStandardRank(ranks);
+
         List<SalaryStdDataEmptyInfo> emptyInfoList = new ArrayList<>(stdDatas.size());
         // Stays true until some combination has a positive minimum. If there are no standard
         // items, grades or matching ranks, the loops never run and the single "not filled" message
@@ -89,6 +92,9 @@ public class StdDesignerWeakCompleteValidator extends CompleteValidator<SalarySt
         for (SalaryStdItemEntity stdItem : stdItems) {
             for (SalaryGradeEntity grade : grades) {
                 for (SalaryRankEntity stdRank : stdRanks) {
+                    if (stdItem.getItemIsUseSalaryRank() <= 0 && !stdRank.equals(gridRank)) {
+                        continue;
+                    }
                     SalaryStdDataEntityKey key = new SalaryStdDataEntityKey(stdItem.getItemIdentity(), grade.getGradeIdentity(), stdRank.getRankIdentity());
                     SalaryStdDataEntity data = dataValueMap.get(key);
 
