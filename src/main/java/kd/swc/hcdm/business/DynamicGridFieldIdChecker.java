@@ -38,7 +38,7 @@ public class DynamicGridFieldIdChecker {
             // it logs and returns null.
             generationParam = (BaseDynamicGridFieldIdGenerationParam)clazz.newInstance();
         } catch (Exception e) {
-            logger.error(String.format("%s 实例化失败,message is %s", clazz.getName(), e.getMessage()));
+            logger.error(String.format("%s 实例化失败,message is %s", key, e.getMessage()));
         }
         return generationParam;
     }

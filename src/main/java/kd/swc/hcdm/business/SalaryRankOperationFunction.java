@@ -179,7 +179,8 @@ public class SalaryRankOperationFunction {
             // For a static method, invoke ignores the receiver argument.
             return (List<SalaryRankEntity>) method.invoke(SalaryRankOperationFunction.class, data);
         } catch (Exception e) {
-            logger.error("method invoke error");
+            logger.error(String.format("method invoke error,functionName = %s,error = %s", functionName,
+                    e.getCause() == null ? e : e.getCause()));
         }
         return Collections.emptyList();
     }

@@ -98,6 +98,12 @@ public class SalaryStandardGridTest {
         assertEquals(asList("dgdf_3_decimalfield_1002_0", "dgdf_3_amountfield_1002_1"), keys(bonus));
         DynamicObject byRank = display(salaryCountBill(), "displayGradeStyle", 2);
         assertTrue(SalaryStandardViewHelper.createEntryAp(meta, load(byRank)).getItems().isEmpty());
+        // a rank the display settings hide (here one named as the width label) gets no rank group
+        DynamicObject hidden = display(salaryCountBill(), "displayWidth", 2);
+        hidden.getDynamicObjectCollection("salaryrank").get(2).set("rankname", "带宽");
+        List<String> shown = names(group(group(SalaryStandardViewHelper.createEntryAp(meta, load(hidden)).getItems(),
+                "固定工资项").getItems(), "基本工资").getItems());
+        assertEquals(asList("A", "B"), shown);
     }
 
     // J5: every column the grid draws is registered, with its property kind

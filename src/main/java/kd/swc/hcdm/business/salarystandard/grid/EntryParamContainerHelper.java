@@ -191,7 +191,7 @@ public class EntryParamContainerHelper extends EntryParamContainerBaseHelper{
                             addChild(allContainer, itemAsGroup, createParamContainerByRank);
                         } else {
                             //如果该职级有多个大区间属性,生成分组
-                            boolean rankAsGroupVisible = DisplayParamHelper.getVisibleFlag(salaryStdItemEntity.getItemName(), displayParam);
+                            boolean rankAsGroupVisible = isVisible && DisplayParamHelper.getVisibleFlag(rankEntity.getRankName(), displayParam);
                             if (!rankAsGroupVisible) {
                                 continue;
                             }
