@@ -14,7 +14,7 @@ import kd.swc.hcdm.common.entity.salarystandard.SalaryStdDataEntity;
 import kd.swc.hcdm.common.enums.SalaryStandardTypeEnum;
 
 /**
- * J11: a broadband standard calculated by each of its three methods. The special ranks have
+ * A broadband standard calculated by each of its three methods. The special ranks have
  * identities 1..6: median, gear difference, width, increasing coefficient, overlap, isometric.
  */
 class BroadBandCalcTest {

@@ -30,7 +30,7 @@ class ContrastDataMergeTest {
     private static final long PROP = 74001L;
 
     /*
-     * J21 (and issue 8 item 4): merge the contrast rows and write the result back. Row 0 (A) is
+     * Merge the contrast rows and write the result back. Row 0 (A) is
      * contained in row 1 (B) and is dropped; row 2 (C) has A's values but covers G2, so it must
      * stay; row 3 (D) has B's values, so D's grades and ranks move into B and D is dropped.
      */
@@ -87,7 +87,7 @@ class ContrastDataMergeTest {
         }
     }
 
-    // J21 writes: replace one cell (column and row), clear a named cell, append rows, replace all rows
+    // Contrast-data writes: replace one cell (column and row), clear a named cell, append rows, replace all rows
     @Test
     void replacesContrastCellsByColumnAndRow() {
         DynamicObject bill = StdTestData.bill(SalaryStandardTypeEnum.SALARYCOUNT);

@@ -28,7 +28,7 @@ import kd.bos.metadata.form.control.EntryFieldAp;
 import kd.swc.hcdm.common.entity.salarystandard.SalaryStandardEntryData;
 
 /**
- * Jobs 24 and 25: the comparison view of a salary standard with contrast properties (one row per
+ * The comparison view of a salary standard with contrast properties (one row per
  * combination of property values and grade/rank), its query panel, and opening the page.
  */
 public class ContrastGridViewHelperTest {
@@ -54,7 +54,7 @@ public class ContrastGridViewHelperTest {
         return result;
     }
 
-    // J24: the grid's columns and properties, its rows, and the query panel with its properties
+    // The grid's columns and properties, its rows, and the query panel with its properties
     @Test
     public void comparisonGridAndQueryPanel() {
         SalaryStandardEntryData data = load(contrastBill());
@@ -102,7 +102,7 @@ public class ContrastGridViewHelperTest {
         assertTrue(fill(data, filter).isEmpty());
     }
 
-    // J25: the query view of the standard or of its history, opened read-only in a new tab
+    // The query view of the standard or of its history, opened read-only in a new tab
     @Test
     public void getStandardCompareFormOpensTheQueryView() {
         BaseShowParameter form = ContrastGridViewHelper.getStandardCompareForm("p1", 100L, "hcdm_salarystandard");

@@ -21,7 +21,7 @@ import kd.swc.hcdm.common.entity.salarystandard.ContrastDataEntity;
 import kd.swc.hcdm.common.entity.salarystandard.SalaryStandardEntryData;
 
 /**
- * Job 22: the contrast-relation setting grid (one row per contrast row: its property values and
+ * The contrast-relation setting grid (one row per contrast row: its property values and
  * its grade/rank range), what the plug-in reads back from it, and the job schemes it offers.
  */
 public class ContrastRelationSettingGridHelperTest {
@@ -40,8 +40,8 @@ public class ContrastRelationSettingGridHelperTest {
                 .orElseThrow(() -> new AssertionError("no row " + rowIndex));
     }
 
-    // J22: the grid's columns, each one registered, a row per contrast row with its values, its
-    // range and the lookup link (mended here: the range and lookup columns are registered), and
+    // The grid's columns, each one registered, a row per contrast row with its values, its
+    // range and the lookup link (the range and lookup columns are registered too), and
     // what the plug-in reads back
     @Test
     public void settingGridDrawsRegistersAndFillsEveryColumn() {
@@ -91,7 +91,7 @@ public class ContrastRelationSettingGridHelperTest {
         assertTrue(ContrastRelationSettingGridHelper.getGradeRankOutboundForOneRow(data, 2).getDataList().isEmpty());
     }
 
-    // J22: the enabled job schemes, by number
+    // The enabled job schemes, by number
     @Test
     public void queryJobscmInfosGivesTheEnabledSchemesByNumber() {
         QueryServiceHelper.store("hbss_jobscm",

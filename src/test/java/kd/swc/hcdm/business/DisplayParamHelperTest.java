@@ -21,7 +21,7 @@ import kd.swc.hcdm.common.enums.SalaryStdGridDisplayTypeEnum;
 
 class DisplayParamHelperTest {
 
-    // J3: a broadband bill's defaults, changed and stored as displayset rows, load back as stored;
+    // A broadband bill's defaults, changed and stored as displayset rows, load back as stored;
     // a row naming no setting is skipped; loading without the db-ignored fields gives the defaults
     @Test
     void storesDisplaySettingsAndLoadsThemBack() {

@@ -23,7 +23,7 @@ import kd.swc.hcdm.common.enums.SalaryStandardTypeEnum;
 
 class EntityConverterTest {
 
-    // J1: every part of a salary-count bill becomes entry data; without display rows the defaults apply
+    // Every part of a salary-count bill becomes entry data; without display rows the defaults apply
     @Test
     void loadsABillIntoEntryData() {
         DynamicObject bill = StdTestData.salaryCountBill();

@@ -23,7 +23,7 @@ import kd.swc.hcdm.common.entity.salarystandard.SalaryStandardEntryData;
 import kd.swc.hcdm.common.enums.SalaryStandardTypeEnum;
 
 /**
- * J23: a contrast row's grades and ranks encoded as ranges for the range picker, shown, written
+ * A contrast row's grades and ranks encoded as ranges for the range picker, shown, written
  * to the picker's rows, read back and decoded; and the grade/rank keys of picker and contrast rows.
  */
 class GradeRankRangeTest {
@@ -93,7 +93,7 @@ class GradeRankRangeTest {
         SalaryStandardEntryData data = EntityConverter.fetchEntityFromModel(billWithRanges());
         String[] result = roundTrip(data, true);
         // 3 ranks: carry bit 4, values 5, 7 | 9, 10, 11; 5 and 7 skip rank B of G1 and stay apart
-        // (issue 8, item 3), 7 and 9 skip only rank slot 0 of G2 and join
+        // while 7 and 9 skip only rank slot 0 of G2 and join
         assertEquals("1A~1A,1C~2C", result[0]);
         assertEquals("[1, 1, 1, 1, 1A~1A][1, 3, 2, 3, 1C~2C]", result[1]);
         assertEquals("11:21,23 12:21,22,23", result[2]);
@@ -118,7 +118,7 @@ class GradeRankRangeTest {
 
     @Test
     void keysComeFromTheRowsGiven() {
-        // contrast rows with the bill's grades and ranks (issue 8, item 5)
+        // contrast rows with the bill's grades and ranks
         DynamicObject bill = billWithRanges();
         assertEquals("11-21 11-23 12-21 12-22 12-23", keys(EntityConverter.dynamicObjToGradeEntityKeyBound(
                 bill.getDynamicObjectCollection("contrastdata"), bill.getDynamicObjectCollection("salarygrade"),

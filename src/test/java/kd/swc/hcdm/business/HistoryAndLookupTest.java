@@ -29,7 +29,7 @@ import kd.swc.hcdm.business.coefficient.CoefficientTabServiceHelper;
 import kd.swc.hcdm.business.salarystandardscm.SalaryStandardScmHelper;
 
 /**
- * J26 (history of a standard), J28 (coefficient tables) and J29 (scheme and coefficient history),
+ * The history of a standard, coefficient tables, and scheme and coefficient history,
  * on rows of this class's own ids (3026..., 3028..., 3029...).
  */
 class HistoryAndLookupTest {

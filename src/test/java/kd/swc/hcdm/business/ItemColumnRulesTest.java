@@ -24,7 +24,7 @@ import kd.swc.hcdm.common.enums.SalaryRankLabelEnum;
 import kd.swc.hcdm.common.enums.SalaryStandardTypeEnum;
 
 /**
- * Job 9: which ranks, value columns, field type and lock a salary item gets, and the rules the
+ * Which ranks, value columns, field type and lock a salary item gets, and the rules the
  * grid builds on them: the lock/highlight rule and the item-group/rank-group structure.
  */
 public class ItemColumnRulesTest {
@@ -46,7 +46,7 @@ public class ItemColumnRulesTest {
                 .collect(toList());
     }
 
-    // J9: ranks, value columns, field types and default locks of the items of a bill
+    // Ranks, value columns, field types and default locks of the items of a bill
     @Test
     public void itemColumnsFollowTheStandardTypeItemLabelAndFlags() {
         List<SalaryRankEntity> countRanks = load(salaryCountBill()).getRankEntities();

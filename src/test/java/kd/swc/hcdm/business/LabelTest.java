@@ -21,7 +21,7 @@ import kd.swc.hcdm.common.enums.SalaryItemLabelEnum;
 import kd.swc.hcdm.common.enums.SalaryStandardTypeEnum;
 
 /**
- * Job 27: label chips and text summaries of a standard's items and contrast properties, and the
+ * Label chips and text summaries of a standard's items and contrast properties, and the
  * monetary unit text.
  */
 public class LabelTest {
@@ -30,7 +30,7 @@ public class LabelTest {
         return params.stream().map(StdLabelBuildParam::getLabelKey).collect(toList());
     }
 
-    // J27: a chip per salary item, per rank or count user and per contrast prop, drawn into the
+    // A chip per salary item, per rank or count user and per contrast prop, drawn into the
     // panel; the text summaries
     @Test
     @SuppressWarnings("unchecked")

@@ -20,7 +20,7 @@ import kd.swc.hcdm.common.entity.salarystandard.SalaryStandardEntryData;
 import kd.swc.hcdm.common.entity.salarystandard.SalaryStdDataEntity;
 
 /**
- * J10: a salary-count standard calculated as a plug-in does it, and written back to the model.
+ * A salary-count standard calculated as a plug-in does it, and written back to the model.
  */
 class SalaryCountCalcTest {
 
@@ -46,7 +46,7 @@ class SalaryCountCalcTest {
 
     @Test
     void calculatesValuesTotalsAndRatioOncePerCell() {
-        // every (item, grade, rank) once (issue 8, item 2)
+        // every (item, grade, rank) once
         Map<String, SalaryStdDataEntity> cells = calculate(StdTestData.salaryCountBill());
         // six items (base salary, bonus, fixed scale, fixed, unfixed and grand total) x 2 grades x 3 ranks
         assertEquals(6 * 2 * 3, cells.size());

@@ -17,7 +17,7 @@ import kd.swc.hcdm.common.enums.SalaryStandardTypeEnum;
 
 class SalaryStandardCacheHelperTest {
 
-    // J2: each put/get pair keeps its own value for the page; clearCache drops the page's entry,
+    // Each put/get pair keeps its own value for the page; clearCache drops the page's entry,
     // last-calculation, grid and small contrast data
     @Test
     void keepsPageStateAndClearsIt() {

@@ -39,7 +39,7 @@ import kd.swc.hcdm.common.entity.salarystandard.SalaryStdDataEntity;
 import kd.swc.hcdm.common.enums.SalaryStandardTypeEnum;
 
 /**
- * Jobs 4 to 8: the salary-standard grid a plug-in builds, registers, fills and reads back, and
+ * The salary-standard grid a plug-in builds, registers, fills and reads back, and
  * the field-id keys that tie its columns to the data.
  */
 public class SalaryStandardGridTest {
@@ -64,7 +64,7 @@ public class SalaryStandardGridTest {
                 && d.getRankIdentity() == rank).findFirst().orElseThrow(AssertionError::new);
     }
 
-    // J4: the group-item layout by default, the tabular one from displayset, none for GROUPRANK
+    // The group-item layout by default, the tabular one from displayset, none for GROUPRANK
     @Test
     public void createEntryApBuildsTheGroupItemAndTabularLayouts() {
         EntityMetadata meta = new EntityMetadata();
@@ -106,7 +106,7 @@ public class SalaryStandardGridTest {
         assertEquals(asList("A", "B"), shown);
     }
 
-    // J5: every column the grid draws is registered, with its property kind
+    // Every column the grid draws is registered, with its property kind
     @Test
     public void registerPropertyRegistersEveryColumnTheGridDraws() {
         for (DynamicObject bill : asList(salaryCountBill(), tabular(salaryCountBill()))) {
@@ -128,7 +128,7 @@ public class SalaryStandardGridTest {
         assertTrue(none.getProperties().isEmpty());
     }
 
-    // J6: a row per grade in grade order, or per grade/rank key given; values and the currency
+    // A row per grade in grade order, or per grade/rank key given; values and the currency
     @Test
     public void setFormDataFillsTheRowsFromTheBill() {
         DynamicObject bill = salaryCountBill();
@@ -156,7 +156,7 @@ public class SalaryStandardGridTest {
                 .collect(toList()));
     }
 
-    // J7 (and slip 1 of issue 8): a grid read back keeps every value column of an item
+    // A grid read back keeps every value column of an item
     @Test
     public void fetchFormDataReadsEveryColumnBack() {
         DynamicObject bill = tabular(bill(SalaryStandardTypeEnum.SALARYCOUNT));
@@ -213,7 +213,7 @@ public class SalaryStandardGridTest {
         }
     }
 
-    // J8: the plug-in finds the grid's controls in the view and makes an editor of each one's type
+    // The plug-in finds the grid's controls in the view and makes an editor of each one's type
     @Test
     public void fieldEditorsForTheGridsControls() {
         SalaryStandardEntryData data = load(salaryCountBill());

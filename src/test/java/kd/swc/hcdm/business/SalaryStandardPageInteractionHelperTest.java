@@ -48,7 +48,7 @@ class SalaryStandardPageInteractionHelperTest {
                 row("id", 73004L, "name", "P73004"));
     }
 
-    // J17: add items, delete items with their values, renumber, preset the items of a new bill
+    // Add items, delete items with their values, renumber, preset the items of a new bill
     @Test
     void maintainsSalaryItemsOnTheModel() {
         DynamicObject bill = StdTestData.salaryCountBill();
@@ -116,7 +116,7 @@ class SalaryStandardPageInteractionHelperTest {
         assertEquals(cell(FIXED_TOTAL, G1, R2), cells.get(cells.size() - 1));
     }
 
-    // J18: the designer's grades and ranks written back; removed ones take their values and contrast rows along
+    // The designer's grades and ranks written back; removed ones take their values and contrast rows along
     @Test
     void writesDesignedGradesAndRanksBack() {
         DynamicObject bill = StdTestData.salaryCountBill();
@@ -173,7 +173,7 @@ class SalaryStandardPageInteractionHelperTest {
         assertEquals(Arrays.asList(72003L, 72005L), longs(bill.getDynamicObjectCollection("contrastdata"), "contrastidentity"));
     }
 
-    // J18: presets fill only an empty rank entry; the first designed rank reuses the preset identity
+    // Presets fill only an empty rank entry; the first designed rank reuses the preset identity
     // (its values stay); reducing to the first rank makes it the preset again
     @Test
     void presetRankIdentityIsReusedAndRestored() {
@@ -215,7 +215,7 @@ class SalaryStandardPageInteractionHelperTest {
                 special.stream().map(SalaryRankEntity::getRankLabel).collect(Collectors.toList()));
     }
 
-    // J19: values replace matching rows (moved to the end) or the whole entry
+    // Values replace matching rows (moved to the end) or the whole entry
     @Test
     void writesValuesIntoTheDataEntry() {
         DynamicObject bill = StdTestData.salaryCountBill();
@@ -238,7 +238,7 @@ class SalaryStandardPageInteractionHelperTest {
         assertEquals(0, new BigDecimal("300").compareTo(data.get(1).getBigDecimal("min")));
     }
 
-    // J20: add columns by id, delete an added and a loaded one (its values and the rows left with no standard value go), renumber
+    // Add columns by id, delete an added and a loaded one (its values and the rows left with no standard value go), renumber
     @Test
     void maintainsContrastColumns() {
         DynamicObject bill = StdTestData.salaryCountBill();

@@ -21,7 +21,7 @@ import kd.swc.hcdm.common.entity.salarystandard.SalaryStdDataEntity;
 import kd.swc.hcdm.common.enums.SalaryItemLabelEnum;
 
 /**
- * J12: subtotals, total and fixed-salary ratio recomputed after an edit, and the grades changed
+ * Subtotals, total and fixed-salary ratio recomputed after an edit, and the grades changed
  * since the last calculation.
  */
 class SalaryStdCalculateHelperTest {
@@ -77,7 +77,7 @@ class SalaryStdCalculateHelperTest {
         assertMin("60", current, FIXED_SCALE, StdTestData.G2, StdTestData.R1);
         assertMin("4166.67", current, TOTAL, StdTestData.G2, StdTestData.R1);
 
-        // count x amount to 2 places, exact halves up (issue 8, item 6)
+        // count x amount to 2 places, exact halves up
         assertEquals(new BigDecimal("3.71"),
                 SalaryStdCalculateHelper.calcValueBySalaryCount(new BigDecimal("3"), new BigDecimal("1.235")));
         // a count below 1 gives its value; a blank, zero or negative count keeps the old one

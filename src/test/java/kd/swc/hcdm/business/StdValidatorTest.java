@@ -17,7 +17,7 @@ import kd.swc.hcdm.common.entity.salarystandard.SalaryStandardEntryData;
 import kd.swc.hcdm.common.enums.SalaryStandardTypeEnum;
 
 /**
- * J13-J16: the validator trees of the design tab, the contrast tab, the calculation and the save,
+ * The validator trees of the design tab, the contrast tab, the calculation and the save,
  * run on bills with one fault each. A tree's results read "level ok" or "level [messages]".
  */
 class StdValidatorTest {
