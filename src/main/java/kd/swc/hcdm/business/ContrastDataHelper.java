@@ -41,8 +41,8 @@ public class ContrastDataHelper {
      * Matches any of the given labels and returns a new list. Passing no labels gives an empty
      * list.
      */
-    public static List<ContrastDataEntity> getContrastDataByLabel(List<ContrastDataEntity> contrastDataEntities, ContrastPropLabelEnum... standard) {
-        List<ContrastPropLabelEnum> labelEnumList = Arrays.asList(standard);
+    public static List<ContrastDataEntity> getContrastDataByLabel(List<ContrastDataEntity> contrastDataEntities, ContrastPropLabelEnum... labels) {
+        List<ContrastPropLabelEnum> labelEnumList = Arrays.asList(labels);
         return contrastDataEntities.stream().filter(o -> labelEnumList.contains(o.getContrastPropLabelEnum())).collect(Collectors.toList());
     }
 

@@ -63,11 +63,11 @@ public class ContrastGridViewHelper {
      * columns follow, because the tabular params are appended after them.
      */
     public static EntryAp createEntryApForGrid(EntityMetadata entityMetadata, SalaryStandardEntryData standardEntryData){
-        List<EntryParamContainer> createEntryBuildParamForTabular =
+        List<EntryParamContainer> entryBuildParamForTabular =
                 EntryParamContainerHelper.createEntryBuildParamForTabular(entityMetadata,standardEntryData);
         List<EntryParamContainer> entryApBuildParam = EntryParamContainerHelper.createMulBaseParamForContrast(entityMetadata,
                 standardEntryData.getContrastPropEntities());
-        entryApBuildParam.addAll(createEntryBuildParamForTabular);
+        entryApBuildParam.addAll(entryBuildParamForTabular);
         EntryAp entryAp = EntryParamContainerHelper.createControlAp(entryApBuildParam);
         entryAp.setShowSeq(true);
         return entryAp;
@@ -195,12 +195,12 @@ public class ContrastGridViewHelper {
                     FixedFieldIdGenerationParam generationParam = FixedFieldIdGenerationParam.parseFrom(tempPropertyName);
                     if(SWCStringUtils.equals(generationParam.getName(),"grade")){
                         // A combination without a grade-rank key shows an empty grade name.
-                        String s = resultItem.getGradeRankKey() == null ? "":resultItem.getGradeRankKey().getGradeEntity().getGradeName();
-                        tempRow.set(tempPropertyName,s);
+                        String gradeName = resultItem.getGradeRankKey() == null ? "":resultItem.getGradeRankKey().getGradeEntity().getGradeName();
+                        tempRow.set(tempPropertyName,gradeName);
                     } else if(SWCStringUtils.equals(generationParam.getName(),"rank")){
                         // A combination without a grade-rank key shows an empty rank name.
-                        String s = resultItem.getGradeRankKey() == null ? "":resultItem.getGradeRankKey().getRankEntity().getRankName();
-                        tempRow.set(tempPropertyName,s);
+                        String rankName = resultItem.getGradeRankKey() == null ? "":resultItem.getGradeRankKey().getRankEntity().getRankName();
+                        tempRow.set(tempPropertyName,rankName);
                     }
                 }
                 // This check runs independently of the prefix checks, so every row gets the same

@@ -147,9 +147,9 @@ public class ContrastRelationSettingGridHelper {
                 } else if(tempPropertyName.startsWith("dgff")){
                     DynamicCommonFieldIdGenerationParam generationParam = DynamicCommonFieldIdGenerationParam.parseFrom(tempPropertyName);
                     if(SWCStringUtils.equals(generationParam.getName(), "grade_rank")){
-                        String s = specialContrastDataRowNameMap.get(row);
+                        String rangeName = specialContrastDataRowNameMap.get(row);
                         // An empty range name falls back to the EMPTY_GR_DISPLAY text.
-                        tempRow.set(tempPropertyName,SWCStringUtils.isNotEmpty(s) ? s  : SalaryStandardConstants.EMPTY_GR_DISPLAY.loadKDString());
+                        tempRow.set(tempPropertyName,SWCStringUtils.isNotEmpty(rangeName) ? rangeName  : SalaryStandardConstants.EMPTY_GR_DISPLAY.loadKDString());
                     } else if(SWCStringUtils.equals(generationParam.getName(),"lookup") &&
                             SWCStringUtils.isNotEmpty(specialContrastDataRowNameMap.get(row))){
                         // 值查表未启用时不显示文字“查看”
@@ -170,18 +170,18 @@ public class ContrastRelationSettingGridHelper {
      * subIndex is the position in the selection, and each entry gets a newly generated identity.
      */
     public static List<ContrastDataEntity> fetchContrastDataEntityFromMulBaseData(String fieldKey, DynamicObjectCollection datas,
-                                                                             int rowindex, Long contrastPropConfId) {
+                                                                             int rowIndex, Long contrastPropConfId) {
         List<Long> pkIds = EntityConverter.getPkIdFromMulBaseData(datas);
         List<ContrastDataEntity> resultList = new ArrayList<>(datas.size());
         SalaryStandardCreatePkService createPkService = new SalaryStandardCreatePkService();
         // One generated id per selected value, indexed by subIndex. For example, three values get
-        // subIndex 0 to 2 and longs[0] to longs[2].
-        long[] longs = createPkService.genEntPkByTime(pkIds.size());
+        // subIndex 0 to 2 and contrastIdentities[0] to contrastIdentities[2].
+        long[] contrastIdentities = createPkService.genEntPkByTime(pkIds.size());
         int subIndex = 0;
         for(Long contrastPropValue : pkIds){
             ContrastDataEntity contrastDataEntity = new ContrastDataEntity(0L,0L,contrastPropConfId,
-                    contrastPropValue,rowindex,subIndex, ContrastPropLabelEnum.STANDARD);
-            contrastDataEntity.setContrastIdentity(longs[subIndex]);
+                    contrastPropValue,rowIndex,subIndex, ContrastPropLabelEnum.STANDARD);
+            contrastDataEntity.setContrastIdentity(contrastIdentities[subIndex]);
             resultList.add(contrastDataEntity);
             subIndex ++;
         }

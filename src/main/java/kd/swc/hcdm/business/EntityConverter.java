@@ -49,7 +49,7 @@ import org.apache.commons.collections.CollectionUtils;
  * 对象转换类
  */
 public class EntityConverter {
-    private static final Log Logger = LogFactory.getLog(EntityConverter.class);
+    private static final Log logger = LogFactory.getLog(EntityConverter.class);
 
     /**
      * 薪酬标准PK生成服务
@@ -307,7 +307,7 @@ public class EntityConverter {
                 // properties are still applied and that field keeps its default.
                 DisplayParamHelper.getSetterMethod(propertyName).invoke(entity, value);
             } catch (Exception e) {
-                Logger.error("method invoke error");
+                logger.error("method invoke error");
             }
         }
         return entity;
@@ -351,14 +351,14 @@ public class EntityConverter {
     public static ContrastDataEntity dynamicObjToContrastDataEntity(DynamicObject obj) {
         Long contrastIdentity = obj.getLong("contrastidentity");
         Long contrastParentIdentity = obj.getLong("contrastparentidentity");
-        Long contrastpropconf = obj.getLong("contrastpropconf.id");
+        Long contrastPropConfId = obj.getLong("contrastpropconf.id");
         Long contrastPropValue = obj.getLong("contrastpropvalue");
         int rowIndex = obj.getInt("rowindex");
         int subIndex = obj.getInt("subindex");
         String contrastPropLabel = obj.getString("contrastproplabel");
         // A blank label becomes a null enum value instead of reaching valueOf, which would throw.
         ContrastPropLabelEnum contrastPropLabelEnum = SWCStringUtils.isEmpty(contrastPropLabel) ? null : ContrastPropLabelEnum.valueOf(contrastPropLabel);
-        return new ContrastDataEntity(contrastIdentity, contrastParentIdentity, contrastpropconf, contrastPropValue, rowIndex, subIndex, contrastPropLabelEnum);
+        return new ContrastDataEntity(contrastIdentity, contrastParentIdentity, contrastPropConfId, contrastPropValue, rowIndex, subIndex, contrastPropLabelEnum);
     }
 
 
@@ -518,7 +518,7 @@ public class EntityConverter {
     public static String generateMoneyaryUnitStr(SalaryStandardBaseEntity stdEntity) {
         CurrencyEntity currencyEntity = stdEntity.getCurrencyEntity();
         // Relies on a non-null currency entity, which dynamicObjToSalaryStdEntity always sets.
-        return getMoneyaryUnitStr(currencyEntity.getName(),
+        return getMonetaryUnitStr(currencyEntity.getName(),
                 currencyEntity.getNumber(),
                 SalaryStandardMonetaryUnitEnum.getFromCode(stdEntity.getMonetaryUnit()).getI18NParam().loadKDString());
     }
@@ -527,7 +527,7 @@ public class EntityConverter {
      * Builds name + number + "(unit)". Name "A", number "B" and unit "C" give "AB(C)". Empty parts
      * are left out but the parentheses always stay, so all three empty give "()".
      */
-    private static String getMoneyaryUnitStr(String curName, String curNum, String monetaryUnit) {
+    private static String getMonetaryUnitStr(String curName, String curNum, String monetaryUnit) {
         StringBuilder displayString = new StringBuilder();
         if (SWCStringUtils.isNotEmpty(curName)) {
             displayString.append(curName);

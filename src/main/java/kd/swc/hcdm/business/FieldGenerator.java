@@ -102,15 +102,15 @@ public class FieldGenerator {
     }
 
     /**
-     * Despite its name, this parameter selects any of the three indices. Each array needs three
+     * functionIndex selects any of the three indices. Each array needs three
      * entries, because the lookup runs outside any try block.
      */
-    private static Method getMethodFromCache(String fieldType, int propFunctionIndex) {
+    private static Method getMethodFromCache(String fieldType, int functionIndex) {
         String[] methodNames = fieldTypeFunctionMap.get(fieldType);
         if(methodNames == null || methodNames.length == 0){
             return null;
         }
-        String methodName = methodNames[propFunctionIndex];
+        String methodName = methodNames[functionIndex];
         return functionMap.get(methodName);
     }
 

@@ -165,7 +165,7 @@ public class GradeRankHelper {
     }
 
     public static List<GradeRankKey> getGradeRankKey(List<ContrastDataEntity> gradeRankContrastData,
-            Map<Long, SalaryGradeEntity> gradeEntityMap, Map<Long, SalaryRankEntity> rankEntityMap, boolean isUserRank) {
+            Map<Long, SalaryGradeEntity> gradeEntityMap, Map<Long, SalaryRankEntity> rankEntityMap, boolean isUseRank) {
         List<GradeRankKey> result = new ArrayList<>();
         if (CollectionUtils.isEmpty(gradeRankContrastData)) {
             return result;
@@ -178,7 +178,7 @@ public class GradeRankHelper {
             }
             for (ContrastDataEntity dataEntity : list) {
                 GradeRankKey gradeRankKey = new GradeRankKey(gradeEntityMap.get(contrastData.getContrastPropValue()),
-                        isUserRank ? rankEntityMap.get(dataEntity.getContrastPropValue()) : null);
+                        isUseRank ? rankEntityMap.get(dataEntity.getContrastPropValue()) : null);
                 result.add(gradeRankKey);
             }
         }
@@ -274,16 +274,16 @@ public class GradeRankHelper {
         // When sorting is needed, a new list is returned: STANDARD ranks are sorted and placed
         // first, and the other labels follow in their original order. When sorting is not needed,
         // the input list itself is returned.
-        List<SalaryRankEntity> dataOfCopy = Lists.newArrayList(rankEntities);
+        List<SalaryRankEntity> nonStandardRanks = Lists.newArrayList(rankEntities);
 
         List<SalaryRankEntity> standardRanks = getRankByLabel(rankEntities, STANDARD);
-        dataOfCopy.removeAll(standardRanks);
+        nonStandardRanks.removeAll(standardRanks);
         if (!DisplayParamHelper.checkNeedReverseSort(displaySalaryRankSort)) {
             standardRanks.sort(new RankComparator());
         } else {
             standardRanks.sort(new RankComparator().reversed());
         }
-        standardRanks.addAll(dataOfCopy);
+        standardRanks.addAll(nonStandardRanks);
         return standardRanks;
     }
 
@@ -455,7 +455,7 @@ public class GradeRankHelper {
 
     private static List<ContrastDataEntity> createContrastData(Map<Long, List<Long>> gradeRankRelMap, int rowIndex,
             List<SalaryGradeEntity> gradeEntities, Map<Integer, SalaryRankEntity> rankMapByIndexAsc) {
-        List<ContrastDataEntity> contrastDataEntity = new ArrayList<>(10);
+        List<ContrastDataEntity> contrastDataEntities = new ArrayList<>(10);
 
         SalaryStandardCreatePkService pkService = new SalaryStandardCreatePkService();
         // One grade key is made per map entry. Keys are used in gradeEntities order, and i only
@@ -480,17 +480,17 @@ public class GradeRankHelper {
                 for (Long rankId : rankIds) {
                     // ++j passes a 1-based subIndex while genRankPk is still read with the 0-based
                     // j.
-                    contrastDataEntity.add(createRankContrastData(genRankPk[j], pkId, rankId, rowIndex, ++j));
+                    contrastDataEntities.add(createRankContrastData(genRankPk[j], pkId, rankId, rowIndex, ++j));
                 }
 
                 // Rank rows are added before their grade row. The grade's subIndex is also
                 // 1-based, counted over the emitted grades only.
                 i++;
-                contrastDataEntity.add(createGradeContrastData(pkId, gradeId, rowIndex, i));
+                contrastDataEntities.add(createGradeContrastData(pkId, gradeId, rowIndex, i));
             }
         }
 
-        return contrastDataEntity;
+        return contrastDataEntities;
     }
 
     private static ContrastDataEntity createRankContrastData(long pkId, long parentId, Long rankId, int rowIndex,
@@ -502,18 +502,18 @@ public class GradeRankHelper {
         return new ContrastDataEntity(pkId, null, null, gradeId, rowIndex, subIndex, GRADE);
     }
 
-    private static Map<Integer, SalaryGradeEntity> gradeMapByIndexAsc(List<SalaryGradeEntity> gradeEntity) {
+    private static Map<Integer, SalaryGradeEntity> gradeMapByIndexAsc(List<SalaryGradeEntity> gradeEntities) {
         // Entries with equal indexes keep the first in ascending order. The result is a HashMap,
         // so the sort does not give the map an order.
-        return gradeEntity.stream().sorted(comparing(SalaryGradeEntity::getGradeIndex))
+        return gradeEntities.stream().sorted(comparing(SalaryGradeEntity::getGradeIndex))
                 .collect(Collectors.toMap(SalaryGradeEntity::getGradeIndex, Function.identity(),
-                        (oldKey, newKey) -> oldKey));
+                        (oldValue, newValue) -> oldValue));
     }
 
-    private static Map<Integer, SalaryRankEntity> rankMapByIndexAsc(List<SalaryRankEntity> rankEntity) {
-        return rankEntity.stream().sorted(comparing(SalaryRankEntity::getRankIndex))
+    private static Map<Integer, SalaryRankEntity> rankMapByIndexAsc(List<SalaryRankEntity> rankEntities) {
+        return rankEntities.stream().sorted(comparing(SalaryRankEntity::getRankIndex))
                 .collect(Collectors.toMap(SalaryRankEntity::getRankIndex, Function.identity(),
-                        (oldKey, newKey) -> oldKey));
+                        (oldValue, newValue) -> oldValue));
     }
 
     /**
@@ -551,13 +551,13 @@ public class GradeRankHelper {
     public static Map<Integer, String> getRankIndexNameMap(List<SalaryRankEntity> rankEntities) {
         // On duplicate rank indexes the first name wins.
         return rankEntities.stream().collect(Collectors.toMap(SalaryRankEntity::getRankIndex,
-                SalaryRankEntity::getRankName, (oldKey, newKey) -> oldKey));
+                SalaryRankEntity::getRankName, (oldValue, newValue) -> oldValue));
     }
 
     public static Map<Integer, String> getGradeIndexNameMap(List<SalaryGradeEntity> gradeEntities) {
         // On duplicate grade indexes the first name wins.
         return gradeEntities.stream().collect(Collectors.toMap(SalaryGradeEntity::getGradeIndex,
-                SalaryGradeEntity::getGradeName, (oldKey, newKey) -> oldKey));
+                SalaryGradeEntity::getGradeName, (oldValue, newValue) -> oldValue));
     }
 
     /**
@@ -732,22 +732,22 @@ public class GradeRankHelper {
 
     public static SalaryRankEntity getMinStandardRank(List<SalaryRankEntity> originalRankList) {
         // Returns null when there is no STANDARD rank.
-        List<SalaryRankEntity> collect = originalRankList.stream()
+        List<SalaryRankEntity> sortedStandardRanks = originalRankList.stream()
                 .filter(o -> o.getRankLabel() == STANDARD)
                 .sorted((o1, o2) -> o1.getRankIndex() - o2.getRankIndex()).collect(Collectors.toList());
-        if (CollectionUtils.isEmpty(collect)) {
+        if (CollectionUtils.isEmpty(sortedStandardRanks)) {
             return null;
         }
-        return collect.get(0);
+        return sortedStandardRanks.get(0);
     }
 
     public static SalaryRankEntity getMaxStandardRank(List<SalaryRankEntity> originalRankList) {
-        List<SalaryRankEntity> collect = originalRankList.stream()
+        List<SalaryRankEntity> sortedStandardRanks = originalRankList.stream()
                 .filter(o -> o.getRankLabel() == STANDARD)
                 .sorted((o1, o2) -> o1.getRankIndex() - o2.getRankIndex()).collect(Collectors.toList());
         // Unlike getMinStandardRank, there is no empty check here; callers must pass at least one
         // STANDARD rank, or get(-1) throws.
-        return collect.get(collect.size() - 1);
+        return sortedStandardRanks.get(sortedStandardRanks.size() - 1);
     }
 
     public static List<SalaryRankEntity> getRankByLabel(List<SalaryRankEntity> originalRankList,

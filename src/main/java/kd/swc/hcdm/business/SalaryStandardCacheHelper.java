@@ -93,8 +93,8 @@ public class SalaryStandardCacheHelper {
         getCache().put(key, o);
         // The value also goes into the local map, so later reads in the same request skip the
         // application cache.
-        String s = generateLocalKey(SALARY_STANDARD_ENTRY_DATA_PREFIX, pageId, RequestContext.get().getRequestId());
-        localCache.put(s, o);
+        String localKey = generateLocalKey(SALARY_STANDARD_ENTRY_DATA_PREFIX, pageId, RequestContext.get().getRequestId());
+        localCache.put(localKey, o);
     }
 
     /**
@@ -254,14 +254,14 @@ public class SalaryStandardCacheHelper {
     public static void clearCache(String pageId){
         // Removes the entry, grid, small-view contrast and last-calculation keys. The full-screen
         // contrast, grade/rank key and grid page ID entries are not removed here.
-        String key1 = generateKey(SALARY_STANDARD_ENTRY_DATA_PREFIX, pageId);
-        String key2 = generateKey(SALARY_STANDARD_GRID_PREFIX, pageId);
-        String key3 = generateKey(LITTLE_CONTRAST_SET_GRID_PREFIX, pageId);
-        String key4 = generateKey(SALARY_STANDARD_LASTCALC_ENTRY_DATA_PREFIX, pageId);
-        getCache().remove(key1);
-        getCache().remove(key2);
-        getCache().remove(key3);
-        getCache().remove(key4);
+        String entryDataKey = generateKey(SALARY_STANDARD_ENTRY_DATA_PREFIX, pageId);
+        String gridKey = generateKey(SALARY_STANDARD_GRID_PREFIX, pageId);
+        String littleContrastKey = generateKey(LITTLE_CONTRAST_SET_GRID_PREFIX, pageId);
+        String lastCalcKey = generateKey(SALARY_STANDARD_LASTCALC_ENTRY_DATA_PREFIX, pageId);
+        getCache().remove(entryDataKey);
+        getCache().remove(gridKey);
+        getCache().remove(littleContrastKey);
+        getCache().remove(lastCalcKey);
         // Local entries for this page are dropped for every request ID, not only the current one.
         clearLocalCache(pageId);
     }
@@ -286,9 +286,9 @@ public class SalaryStandardCacheHelper {
         }
     }
 
-    private static String generateKey(String prifix, String pageId){
+    private static String generateKey(String prefix, String pageId){
         // For prefix "salary_standard_grid_data" and page "p1" this gives
         // "salary_standard_grid_data&p1".
-        return String.format("%s%s%s", prifix, CACHE_KEY_SEPARATOR, pageId);
+        return String.format("%s%s%s", prefix, CACHE_KEY_SEPARATOR, pageId);
     }
 }

@@ -51,14 +51,14 @@ public class SalaryStandardComparator {
             // props gets -1 and sorts before all listed ones.
             int o1Index = props.indexOf(o1.getContrastPropConfId());
             int o2Index = props.indexOf(o2.getContrastPropConfId());
-            int sum = o1Index - o2Index;
+            int diff = o1Index - o2Index;
             // Equal positions, including two missing IDs, fall back to the sub index.
             if (o1Index == o2Index){
                 int o1SubIndex = o1.getSubIndex();
                 int o2SubIndex = o2.getSubIndex();
-                sum = o1SubIndex - o2SubIndex;
+                diff = o1SubIndex - o2SubIndex;
             }
-            return sum;
+            return diff;
         }
     }
 
@@ -69,11 +69,11 @@ public class SalaryStandardComparator {
     static class RankComparator implements Comparator<SalaryRankEntity> {
         @Override
         public int compare(SalaryRankEntity o1, SalaryRankEntity o2) {
-            int sum = o1.getRankLabel().getIndex() - o2.getRankLabel().getIndex();
-            if (sum == 0){
-                sum = o1.getRankIndex() - o2.getRankIndex();
+            int diff = o1.getRankLabel().getIndex() - o2.getRankLabel().getIndex();
+            if (diff == 0){
+                diff = o1.getRankIndex() - o2.getRankIndex();
             }
-            return sum;
+            return diff;
         }
     }
 
@@ -94,11 +94,11 @@ public class SalaryStandardComparator {
             SalaryRankEntity o1Rank = rankMap.get(o1.getRankIdentity());
             SalaryRankEntity o2Rank = rankMap.get(o2.getRankIdentity());
 
-            int sum = o1Rank.getRankLabel().getIndex() - o2Rank.getRankLabel().getIndex();
-            if (sum == 0){
-                sum = o1Rank.getRankIndex() - o2Rank.getRankIndex();
+            int diff = o1Rank.getRankLabel().getIndex() - o2Rank.getRankLabel().getIndex();
+            if (diff == 0){
+                diff = o1Rank.getRankIndex() - o2Rank.getRankIndex();
             }
-            return sum;
+            return diff;
         }
     }
 

@@ -523,9 +523,9 @@ public class SalaryStandardPageInteractionHelper {
 	 */
 	public static void batchAddNewdeleteContrastpsEnt(AbstractFormDataModel model, List<Long> addIds) {
 		String entryEntityName = "contrastps";
-		DynamicObjectCollection salaryStdItems = model.getEntryEntity(entryEntityName);
+		DynamicObjectCollection contrastpsRows = model.getEntryEntity(entryEntityName);
 		// New column rows are numbered after the existing ones, starting at size + 1.
-		int index = salaryStdItems.size() + 1;
+		int index = contrastpsRows.size() + 1;
 		TableValueSetter setter = StdTabValSetHelper.getContrastpsSetter(index, addIds);
 		model.beginInit();
 		model.batchCreateNewEntryRow(entryEntityName, setter);

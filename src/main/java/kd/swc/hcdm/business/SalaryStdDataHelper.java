@@ -256,12 +256,12 @@ public class SalaryStdDataHelper {
                 }
                 List<SalaryStdDataEntity> tempOtherRankDatas = fixedSsDataOfCurrGrade.get(rankEntity.getRankIdentity());
                 if (CollectionUtils.isNotEmpty(tempOtherRankDatas)) {
-                    SalaryStdDataEntity temp = tempOtherRankDatas.get(0);
+                    SalaryStdDataEntity otherRankData = tempOtherRankDatas.get(0);
                     // Only min is overwritten. The entity is the same object held in
                     // stdDataEntities, because the filter and grouping keep references, so the
                     // caller's data changes in place. Ranks with no record are skipped, not
                     // created.
-                    temp.setMin(targetRankData.getMin());
+                    otherRankData.setMin(targetRankData.getMin());
                 }
             }
         }

@@ -155,12 +155,12 @@ public class SalaryStdItemHelper {
     /**
      * 获取薪酬项（标准项）名称 用 '，'分隔拼接成字符串
      *
-     * @param salaryStdItemEntity 工资标准项目
+     * @param salaryStdItemEntities 工资标准项目
      * @return 薪酬项名称
      */
-    public static String getAllSalaryItemStr(List<SalaryStdItemEntity> salaryStdItemEntity) {
+    public static String getAllSalaryItemStr(List<SalaryStdItemEntity> salaryStdItemEntities) {
         //标准项
-        Set<String> itemNameSet = salaryStdItemEntity.stream()
+        Set<String> itemNameSet = salaryStdItemEntities.stream()
                 // 过滤掉非标准项目
                 .filter(p -> SalaryItemLabelEnum.STANDARD.equals(p.getItemLabel()))
                 .map(SalaryStdItemEntity::getItemName)
@@ -208,12 +208,12 @@ public class SalaryStdItemHelper {
     /**
      * 获取指定标签的SalaryStdItemEntity
      *
-     * @param label 标签
+     * @param labels 标签
      * @param itemEntities 工资项列表
      * @return
      */
-    public static List<SalaryStdItemEntity> getItemByLabel(List<SalaryStdItemEntity> itemEntities, SalaryItemLabelEnum... label) {
-        Set<SalaryItemLabelEnum> labelSet = new HashSet<>(Arrays.asList(label));
+    public static List<SalaryStdItemEntity> getItemByLabel(List<SalaryStdItemEntity> itemEntities, SalaryItemLabelEnum... labels) {
+        Set<SalaryItemLabelEnum> labelSet = new HashSet<>(Arrays.asList(labels));
         return itemEntities.stream().filter(o -> labelSet.contains(o.getItemLabel())).collect(Collectors.toList());
     }
 
@@ -244,12 +244,12 @@ public class SalaryStdItemHelper {
         List<SalaryItemLabelEnum> labels = SalaryItemLabelEnum.getPresetItemLabel();
         List<SalaryStdItemEntity> result = new ArrayList<>(labels.size());
         for (int i = 0; i < labels.size(); i++) {
-            SalaryItemLabelEnum anEnum = labels.get(i);
+            SalaryItemLabelEnum label = labels.get(i);
             SalaryStdItemEntity entity = new SalaryStdItemEntity();
-            entity.setItemLabel(anEnum);
-            entity.setItemName(anEnum.getI18nName().loadKDString());
+            entity.setItemLabel(label);
+            entity.setItemName(label.getI18nName().loadKDString());
             entity.setIsFixedItem(0);
-            entity.setItemIdentity(anEnum.getIdentity());
+            entity.setItemIdentity(label.getIdentity());
             // itemIndex is 1-based and follows the order of getPresetItemLabel. For example, the
             // third label gets index 3.
             entity.setItemIndex(i + 1);

@@ -27,7 +27,7 @@ import kd.swc.hcdm.common.enums.SalaryStandardTypeEnum;
  */
 public class StdTabValSetHelper {
 
-    private static final Log Logger = LogFactory.getLog(StdTabValSetHelper.class);
+    private static final Log logger = LogFactory.getLog(StdTabValSetHelper.class);
     public static TableValueSetter getPreSalaryStdItemSetter(){
         TableValueSetter setter = new TableValueSetter();
         // Each setter adds its fields in the same order as the values in each row, because addRow
@@ -86,10 +86,10 @@ public class StdTabValSetHelper {
         setter.addField("itemisusesalaryrank", new Object[0]);
         setter.addField("itemisusesalarycount", new Object[0]);
 
-        for (Long item : itemIds) {
+        for (Long itemId : itemIds) {
             // The salary item id fills both itemidentity and salaryitem. The index grows by one
             // per row, so a start of 4 with three ids gives 4, 5 and 6.
-            setter.addRow(new Object[]{item, index, item, type, SalaryItemLabelEnum.STANDARD.name(), isUseRank, isUseCount});
+            setter.addRow(new Object[]{itemId, index, itemId, type, SalaryItemLabelEnum.STANDARD.name(), isUseRank, isUseCount});
             index++;
         }
         return setter;
@@ -224,13 +224,13 @@ public class StdTabValSetHelper {
             int gradeEndIndex = endValue / carryBit;
             // 职级结束下标
             int rankEndIndex = endValue % carryBit;
-            String gradeRankArr = GradeRankHelper.getGradeRankStr(value,carryBit,gradeIndexNameMap,rankIndexNameMap,isUseRank);
+            String gradeRankStr = GradeRankHelper.getGradeRankStr(value,carryBit,gradeIndexNameMap,rankIndexNameMap,isUseRank);
             setter.addRow(new Object[]{
                     gradeBeginIndex,
                     isUseRank && rankBeginIndex > 0 ? rankBeginIndex : null,
                     gradeEndIndex,
                     isUseRank && rankEndIndex > 0 ? rankEndIndex: null,
-                    gradeRankArr
+                    gradeRankStr
             });
         }
         return setter;
@@ -252,7 +252,7 @@ public class StdTabValSetHelper {
                         displayModel
                 });
             } catch (Exception e) {
-                Logger.error(e.getMessage());
+                logger.error(e.getMessage());
             }
         }
         return setter;

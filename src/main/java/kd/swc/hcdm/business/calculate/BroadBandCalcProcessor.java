@@ -30,7 +30,7 @@ public class BroadBandCalcProcessor extends AbstractCalculateProcessor {
     private static final int CALCSCALE = 9;
     private static final int SAVESCALE = 2;
     private static final int round = BigDecimal.ROUND_HALF_UP;
-    private static final BigDecimal half = BigDecimal.valueOf(2);
+    private static final BigDecimal two = BigDecimal.valueOf(2);
 
     /**
      * Adds missing rows before calculation. Fixed-scale and total rows are made only for the
@@ -83,22 +83,22 @@ public class BroadBandCalcProcessor extends AbstractCalculateProcessor {
         List<SalaryStdItemEntity> stdItems = SalaryStdItemHelper.getItemByLabel(stdData.getItemEntities(), SalaryItemLabelEnum.STANDARD);
         Map<Long, SalaryRankEntity> rankMap = GradeRankHelper.groupByRankIdentity(rankList);
         Map<Long, SalaryGradeEntity> gradeMap = GradeRankHelper.groupByGradeIdentity(gradeList);
-        List<SalaryRankEntity> sRanks = GradeRankHelper.getRankByLabel(rankList, SalaryRankLabelEnum.STANDARD);
+        List<SalaryRankEntity> standardRanks = GradeRankHelper.getRankByLabel(rankList, SalaryRankLabelEnum.STANDARD);
         List<SalaryStdDataEntity> stdItemData = SalaryStdDataHelper.getByItemIds(stdItems.stream().map(SalaryStdItemEntity::getItemIdentity).collect(Collectors.toSet()), stdDataEntities);
         SalaryStdDataHelper.sortByGradeIndex(stdItemData, gradeMap);
         // Counts only the standard ranks. Special ranks are addressed by position past this count.
-        int rankNum = sRanks.size();
+        int rankNum = standardRanks.size();
         Map<Long, Map<Long, List<SalaryStdDataEntity>>> dataMap = SalaryStdDataHelper.groupByGradeItem(stdItemData);
         // Lower grades must be handled first. A grade's ratio rows are zeroed when that grade is
         // processed and filled when the grade above it is processed, so dataMap has to keep the
         // grade-index order set above.
-        for (Map.Entry<Long, Map<Long, List<SalaryStdDataEntity>>> item : dataMap.entrySet()) {
-            Long gradeId = item.getKey();
+        for (Map.Entry<Long, Map<Long, List<SalaryStdDataEntity>>> gradeEntry : dataMap.entrySet()) {
+            Long gradeId = gradeEntry.getKey();
             int gradeIndex = gradeMap.get(gradeId).getGradeIndex();
             // This is the grade one index lower. It is null for the lowest grade, whose pass then
             // writes no ratios.
             SalaryGradeEntity downGrade = GradeRankHelper.getGradeByIndex(gradeIndex - 1, gradeList);
-            for (Map.Entry<Long, List<SalaryStdDataEntity>> entry : item.getValue().entrySet()) {
+            for (Map.Entry<Long, List<SalaryStdDataEntity>> entry : gradeEntry.getValue().entrySet()) {
                 Long itemId = entry.getKey();
                 List<SalaryStdDataEntity> dataList = entry.getValue();
                 // The methods address rows by position, so this order matters. Positions 0 to
@@ -123,11 +123,11 @@ public class BroadBandCalcProcessor extends AbstractCalculateProcessor {
     private static void dispatchCalcByMethod(CalculationMethodEnum calcMethod, int rankNum, List<SalaryStdDataEntity> dataList, List<SalaryStdDataEntity> downGradeItemData) {
         // Any other method leaves the values untouched.
         if (calcMethod.equals(CalculationMethodEnum.GRADE_RANK)) {
-            calcWithMethod_1(rankNum, dataList, downGradeItemData);
+            calcByGradeRank(rankNum, dataList, downGradeItemData);
         } else if (calcMethod.equals(CalculationMethodEnum.MEDIAN_WIDTH)) {
-            calcWithMethod_2(rankNum, dataList, downGradeItemData);
+            calcByMedianWidth(rankNum, dataList, downGradeItemData);
         } else if (calcMethod.equals(CalculationMethodEnum.MEDIAN_GEAR)) {
-            calcWithMethod_3(rankNum, dataList, downGradeItemData);
+            calcByMedianGear(rankNum, dataList, downGradeItemData);
         }
     }
 
@@ -138,7 +138,7 @@ public class BroadBandCalcProcessor extends AbstractCalculateProcessor {
      * @param dataList
      * @param downGradeItemData
      */
-    private static void calcWithMethod_3(int rankNum, List<SalaryStdDataEntity> dataList, List<SalaryStdDataEntity> downGradeItemData) {
+    private static void calcByMedianGear(int rankNum, List<SalaryStdDataEntity> dataList, List<SalaryStdDataEntity> downGradeItemData) {
         // The median and gear difference are inputs here. Every non-special rank is rebuilt from
         // them, and the width is derived.
         SalaryStdDataEntity middleEnt = dataList.get(SalaryRankLabelEnum.MEDIANVALUE.getIndex() + rankNum - 1);
@@ -180,7 +180,7 @@ public class BroadBandCalcProcessor extends AbstractCalculateProcessor {
      * @param dataList
      * @param downGradeItemData
      */
-    private static void calcWithMethod_2(int rankNum, List<SalaryStdDataEntity> dataList, List<SalaryStdDataEntity> downGradeItemData) {
+    private static void calcByMedianWidth(int rankNum, List<SalaryStdDataEntity> dataList, List<SalaryStdDataEntity> downGradeItemData) {
         // 获取中值、带宽和级差的基本数据
         SalaryStdDataEntity middleEnt = dataList.get(SalaryRankLabelEnum.MEDIANVALUE.getIndex() + rankNum - 1);
         // The median and width are inputs. The gear difference is derived first because the rank
@@ -222,7 +222,7 @@ public class BroadBandCalcProcessor extends AbstractCalculateProcessor {
      * @param dataList
      * @param downGradeItemData
      */
-    private static void calcWithMethod_1(int rankNum, List<SalaryStdDataEntity> dataList, List<SalaryStdDataEntity> downGradeItemData) {
+    private static void calcByGradeRank(int rankNum, List<SalaryStdDataEntity> dataList, List<SalaryStdDataEntity> downGradeItemData) {
         // 获取基准职级和中值职级的基本数据
         SalaryStdDataEntity minEntity = dataList.get(0);
         // Only the first and last standard ranks are read; the ranks between are not written.
@@ -231,7 +231,7 @@ public class BroadBandCalcProcessor extends AbstractCalculateProcessor {
         SalaryStdDataEntity midEntity = dataList.get(SalaryRankLabelEnum.MEDIANVALUE.getIndex() + rankNum - 1);
         SalaryStdDataEntity gearDiffEntity = dataList.get(SalaryRankLabelEnum.GEARDIFFERENCE.getIndex() + rankNum - 1);
         // 计算中值薪酬
-        midEntity.setMin(((minEntity.getMin().add(maxEntity.getMin())).divide(half, 2, round)));
+        midEntity.setMin(((minEntity.getMin().add(maxEntity.getMin())).divide(two, SAVESCALE, round)));
         // 计算级差
         gearDiffEntity.setMin(calcGearDiffWithMaxAndMin(maxEntity.getMin(), minEntity.getMin(), rankNum));
         // 计算带宽
@@ -283,7 +283,7 @@ public class BroadBandCalcProcessor extends AbstractCalculateProcessor {
         // The width arrives as a percentage. This is the inverse of the width formula: median
         // 1000, width 50 and 5 ranks give 1000 × 0.5 / (4 × 1.25) = 100.00.
         widthVal = widthVal.divide(hundred, CALCSCALE, round);
-        return (midVal.multiply(widthVal)).divide((new BigDecimal(rankNum - 1)).multiply(BigDecimal.ONE.add(widthVal.divide(half, CALCSCALE, round))), CALCSCALE, round).setScale(SAVESCALE, round);
+        return (midVal.multiply(widthVal)).divide((new BigDecimal(rankNum - 1)).multiply(BigDecimal.ONE.add(widthVal.divide(two, CALCSCALE, round))), CALCSCALE, round).setScale(SAVESCALE, round);
     }
 
     /**
@@ -350,11 +350,11 @@ public class BroadBandCalcProcessor extends AbstractCalculateProcessor {
             return BigDecimal.ZERO;
         }
         BigDecimal rNum = BigDecimal.valueOf(rankNum);
-        if (midVal.multiply(half).subtract(rNum.subtract(BigDecimal.ONE).multiply(gearDiffVal)).compareTo(BigDecimal.ZERO) == 0) {
+        if (midVal.multiply(two).subtract(rNum.subtract(BigDecimal.ONE).multiply(gearDiffVal)).compareTo(BigDecimal.ZERO) == 0) {
             return BigDecimal.ZERO;
         }
-        return (rNum.subtract(BigDecimal.ONE).multiply(gearDiffVal).multiply(half)).
-                divide(midVal.multiply(half).subtract(rNum.subtract(BigDecimal.ONE).multiply(gearDiffVal)), CALCSCALE, round).
+        return (rNum.subtract(BigDecimal.ONE).multiply(gearDiffVal).multiply(two)).
+                divide(midVal.multiply(two).subtract(rNum.subtract(BigDecimal.ONE).multiply(gearDiffVal)), CALCSCALE, round).
                 multiply(hundred).setScale(SAVESCALE, round);
 
     }
@@ -375,7 +375,7 @@ public class BroadBandCalcProcessor extends AbstractCalculateProcessor {
             return BigDecimal.ZERO;
         }
         BigDecimal rNum = BigDecimal.valueOf(rankNum);
-        return midVal.subtract(rNum.subtract(BigDecimal.ONE).multiply(gearDiffVal).divide(half, CALCSCALE, round)).add(BigDecimal.valueOf(i).multiply(gearDiffVal)).setScale(SAVESCALE, round);
+        return midVal.subtract(rNum.subtract(BigDecimal.ONE).multiply(gearDiffVal).divide(two, CALCSCALE, round)).add(BigDecimal.valueOf(i).multiply(gearDiffVal)).setScale(SAVESCALE, round);
 
     }
 }

@@ -290,14 +290,14 @@ public class SalaryStdCalculateHelper {
         // A different number of grades or ranks marks every grade as changed.
         if (currentData.getGradeEntities().size() != lastCalcResultData.getGradeEntities().size() ||
                 currentData.getRankEntities().size() != lastCalcResultData.getRankEntities().size()) {
-            reverseTo(result, Boolean.TRUE);
+            setAllTo(result, Boolean.TRUE);
             return result;
         }
 
         // Any item change also marks every grade as changed.
         boolean itemChanged = SalaryStdItemHelper.isChanged(currentData.getItemEntities(), lastCalcResultData.getItemEntities());
         if (itemChanged) {
-            reverseTo(result, Boolean.TRUE);
+            setAllTo(result, Boolean.TRUE);
             return result;
         }
 
@@ -356,7 +356,7 @@ public class SalaryStdCalculateHelper {
     /**
      * Sets every existing entry to flag. Keys are neither added nor removed.
      */
-    private static void reverseTo(Map<Long, Boolean> result, Boolean flag) {
+    private static void setAllTo(Map<Long, Boolean> result, Boolean flag) {
         for (Map.Entry<Long, Boolean> entry : result.entrySet()) {
             entry.setValue(flag);
         }

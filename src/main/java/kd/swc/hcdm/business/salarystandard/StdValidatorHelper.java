@@ -34,7 +34,7 @@ public class StdValidatorHelper {
         SalaryStandardTypeEnum type = stdBaseEntity.getType();
         // In this full pass, broadband standards skip both the weak-complete check and the
         // override check.
-        boolean isBoard = SalaryStandardTypeEnum.BROADBAND == type;
+        boolean isBroadband = SalaryStandardTypeEnum.BROADBAND == type;
 
         ValidatorTree tree = new ValidatorTree();
         ValidatorTree.ValidatorNode root = tree.getRoot();
@@ -50,7 +50,7 @@ public class StdValidatorHelper {
         tree.addNode(root, new ValidatorTree.ValidatorNode(new StdDesignerOrderValidator(validateContext, ErrorLevel.FatalError)));
 
         // The weak-complete check is added for every type except BROADBAND.
-        if (!isBoard) {
+        if (!isBroadband) {
             tree.addNode(root, new ValidatorTree.ValidatorNode(new StdDesignerWeakCompleteValidator(validateContext, ErrorLevel.FatalError)));
         }
 
@@ -59,7 +59,7 @@ public class StdValidatorHelper {
         tree.addNode(root, new ValidatorTree.ValidatorNode(new StdContrastSetGradeRankValidator(validateContext, ErrorLevel.FatalError)));
 
         // The same broadband exclusion applies to the override check.
-        if (!isBoard) {
+        if (!isBroadband) {
             tree.addNode(root, new ValidatorTree.ValidatorNode(new StdContrastPropOverrideValidator(validateContext, ErrorLevel.FatalError)));
         }
         return tree;
@@ -130,7 +130,7 @@ public class StdValidatorHelper {
         // regardless of standard type, unlike in getValidatorTreeForCommonOp.
         ValidatorTree tree = new ValidatorTree();
 
-        ValidatorTree.ValidatorNode propCompleNode =
+        ValidatorTree.ValidatorNode propCompleteNode =
                 new ValidatorTree.ValidatorNode(new StdContrastPropCompleteValidator(validateContext, ErrorLevel.Error));
 
         ValidatorTree.ValidatorNode setGradeRankNode =
@@ -142,7 +142,7 @@ public class StdValidatorHelper {
 
         // The complete check and the grade-rank check are siblings under the root. Only the
         // override check is nested, beneath grade-rank.
-        tree.addNode(tree.getRoot(), propCompleNode);
+        tree.addNode(tree.getRoot(), propCompleteNode);
         tree.addNode(tree.getRoot(), setGradeRankNode);
         tree.addNode(setGradeRankNode, propOverrideNode);
 

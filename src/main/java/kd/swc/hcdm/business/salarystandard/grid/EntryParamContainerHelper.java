@@ -152,9 +152,9 @@ public class EntryParamContainerHelper extends EntryParamContainerBaseHelper{
                     // an item group with no children.
                     if (propEntityList.size() == 1) {
                         //只有一个大区间属性,直接添加对应的字段
-                        DecimalFieldParamContainer createParamContainerByRank = createParamContainerByItemForGroupItems(stdBaseEntity, salaryStdItemEntity,
+                        DecimalFieldParamContainer itemContainer = createParamContainerByItemForGroupItems(stdBaseEntity, salaryStdItemEntity,
                                 rankList.get(0), viewCtrParam, propEntityList.get(0), entityMetadata, currencyFieldId, isVisible, tips);
-                        addChild(allContainer, topContainer, createParamContainerByRank);
+                        addChild(allContainer, topContainer, itemContainer);
                     } else {
                         //有多个大区间属性,添加对应分组
                         GroupParamContainer itemAsGroup = createGroupParamContainer(
@@ -186,9 +186,9 @@ public class EntryParamContainerHelper extends EntryParamContainerBaseHelper{
                             //组合项显示时,再按职级判断是否显示
                             boolean subVisible = isVisible
                                     ? DisplayParamHelper.getVisibleFlag(rankEntity.getRankName(), displayParam) : isVisible;
-                            DecimalFieldParamContainer createParamContainerByRank = createParamContainerByRankForGroupItems(stdBaseEntity, salaryStdItemEntity,
+                            DecimalFieldParamContainer rankFieldContainer = createParamContainerByRankForGroupItems(stdBaseEntity, salaryStdItemEntity,
                                     rankEntity, viewCtrParam, propEntityList.get(0), entityMetadata, currencyFieldId, subVisible, tips);
-                            addChild(allContainer, itemAsGroup, createParamContainerByRank);
+                            addChild(allContainer, itemAsGroup, rankFieldContainer);
                         } else {
                             //如果该职级有多个大区间属性,生成分组
                             boolean rankAsGroupVisible = isVisible && DisplayParamHelper.getVisibleFlag(rankEntity.getRankName(), displayParam);
@@ -539,11 +539,11 @@ public class EntryParamContainerHelper extends EntryParamContainerBaseHelper{
     public static List<EntryParamContainer> createMulBaseParamForContrast(EntityMetadata entityMetadata, List<ContrastPropEntity> contrastPropEntities) {
         // The sort runs on a copy, so the caller's list keeps its order. Columns follow ascending
         // propIndex.
-        List<ContrastPropEntity> contrastPropEntitiesTemp = new ArrayList<>(contrastPropEntities);
-        Collections.sort(contrastPropEntitiesTemp, Comparator.comparingInt(ContrastPropEntity::getPropIndex));
+        List<ContrastPropEntity> sortedContrastPropEntities = new ArrayList<>(contrastPropEntities);
+        Collections.sort(sortedContrastPropEntities, Comparator.comparingInt(ContrastPropEntity::getPropIndex));
 
-        List<EntryParamContainer> mulBaseParamForContrast = new ArrayList<>(contrastPropEntitiesTemp.size());
-        for (ContrastPropEntity contrastPropEntity : contrastPropEntitiesTemp) {
+        List<EntryParamContainer> mulBaseParamForContrast = new ArrayList<>(sortedContrastPropEntities.size());
+        for (ContrastPropEntity contrastPropEntity : sortedContrastPropEntities) {
             MulBasedataFieldParamContainer container = new MulBasedataFieldParamContainer();
             DynamicFieldIdGenerationParamForTabular idGenParam = new DynamicFieldIdGenerationParamForTabular(
                     "dgdf",
@@ -738,9 +738,9 @@ public class EntryParamContainerHelper extends EntryParamContainerBaseHelper{
             // Only field containers become panel items; group containers are skipped.
             if (entryParamContainer instanceof FieldParamContainer) {
                 FieldParamContainer fieldParamContainer = (FieldParamContainer) entryParamContainer;
-                EntryFieldAp createFieldAp = fieldParamContainer.createFieldAp();
-                setMarginRight(createFieldAp);
-                flexPanelAp.getItems().add(createFieldAp);
+                EntryFieldAp fieldAp = fieldParamContainer.createFieldAp();
+                setMarginRight(fieldAp);
+                flexPanelAp.getItems().add(fieldAp);
             }
 
         }
@@ -750,16 +750,16 @@ public class EntryParamContainerHelper extends EntryParamContainerBaseHelper{
 
     /**
      * 设置每个单据体列边距
-     * @param mulBaseDataFieldAp
+     * @param fieldAp
      */
-    private static void setMarginRight(EntryFieldAp mulBaseDataFieldAp) {
+    private static void setMarginRight(EntryFieldAp fieldAp) {
         // A new Margin and Style are created per field, so fields never share one style object.
         // Any style the field already had is replaced.
         Margin margin = new Margin();
         Style style = new Style();
         margin.setRight("70px");
         style.setMargin(margin);
-        mulBaseDataFieldAp.setStyle(style);
+        fieldAp.setStyle(style);
     }
 
 }

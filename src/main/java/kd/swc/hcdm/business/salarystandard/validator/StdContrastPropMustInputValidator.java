@@ -38,9 +38,9 @@ public class StdContrastPropMustInputValidator extends MustInputValidator<Salary
         ValidateResult result = new ValidateResult(getLevel());
         // The list always holds exactly one entry, which is null when at least one contrast
         // property exists.
-        List<String> res = new ArrayList<>(1);
-        res.add(veriAtLeastOneContrastProp(contrastPropEntities));
-        mergeMustInputErr(res, result);
+        List<String> mustInputFieldNames = new ArrayList<>(1);
+        mustInputFieldNames.add(veriAtLeastOneContrastProp(contrastPropEntities));
+        mergeMustInputErr(mustInputFieldNames, result);
         return result;
     }
 

@@ -40,20 +40,20 @@ public class StdDesignerMustInputValidator extends MustInputValidator<SalaryStan
         ValidateResult result = new ValidateResult(getLevel());
         // Each check returns the section name when it is missing, or null when it is present. The
         // list gets two entries, or three for broadband.
-        List<String> res = new ArrayList<>(3);
+        List<String> mustInputFieldNames = new ArrayList<>(3);
 
         //薪酬项目
-        res.add(veriAtLeastOneSalaryItem(data.getItemEntities()));
+        mustInputFieldNames.add(veriAtLeastOneSalaryItem(data.getItemEntities()));
         //薪等
-        res.add(veriAtLeastOneSalaryGrade(data.getGradeEntities()));
+        mustInputFieldNames.add(veriAtLeastOneSalaryGrade(data.getGradeEntities()));
         // The rank section is required only for broadband, the opposite of the rank-setting check
         // in the completeness validator, which skips broadband.
         if (SalaryStandardTypeEnum.BROADBAND.equals(data.getStdBaseEntity().getType())){
             //薪档
-            res.add(veriAtLeastOneSalaryRank(GradeRankHelper.getRankByLabel(data.getRankEntities(), SalaryRankLabelEnum.STANDARD)));
+            mustInputFieldNames.add(veriAtLeastOneSalaryRank(GradeRankHelper.getRankByLabel(data.getRankEntities(), SalaryRankLabelEnum.STANDARD)));
         }
 
-        mergeMustInputErr(res,result);
+        mergeMustInputErr(mustInputFieldNames,result);
         return result;
     }
 

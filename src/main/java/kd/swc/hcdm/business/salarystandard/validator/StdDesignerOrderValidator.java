@@ -82,9 +82,9 @@ public class StdDesignerOrderValidator extends LegalValidator<SalaryStandardEntr
         List<SalaryRankEntity> sortRankEntities = GradeRankHelper.sortRankList(standardRanks, 1);
 
         // 按标准的薪酬项目分组
-        Map<Long, List<SalaryStdDataEntity>> standardItemDataList = dataGroupByStandardItem(stdDataEntities, stdItemEntities);
+        Map<Long, List<SalaryStdDataEntity>> standardItemDataMap = dataGroupByStandardItem(stdDataEntities, stdItemEntities);
         //依次校验薪酬项目
-        Set<String> errorSet = veriDataIsInOrder(standardItemDataList, sortRankEntities, sortGradesEntities,
+        Set<String> errorSet = veriDataIsInOrder(standardItemDataMap, sortRankEntities, sortGradesEntities,
                 displayParam,baseEntity);
         // Messages are added only when at least one disorder was found.
         if(CollectionUtils.isNotEmpty(errorSet)){

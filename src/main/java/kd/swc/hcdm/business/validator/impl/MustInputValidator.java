@@ -38,14 +38,14 @@ public class MustInputValidator<T> extends Validator<T>  {
                 "SalaryStandardVeriHelper_17", "swc-hcdm-business", new Object[0]) + "：", "");
         // Tracks whether any name was added, because the joiner's output is never empty once it
         // has a prefix.
-        boolean flag = false;
+        boolean hasFieldName = false;
         for (String fieldName : mustInputFieldNames) {
             if (SWCStringUtils.isNotEmpty(fieldName)) {
                 errorMsg.add(fieldName);
-                flag = true;
+                hasFieldName = true;
             }
         }
-        if (flag){
+        if (hasFieldName){
             result.addErrorMsg(errorMsg.toString());
         }
     }
