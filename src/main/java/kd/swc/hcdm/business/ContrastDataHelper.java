@@ -79,8 +79,8 @@ public class ContrastDataHelper {
             }
             Long propConfId;
             List<Long> propValueIds;
-            for(Iterator iterator = cartesianResult.iterator(); iterator.hasNext();){
-                ContrastCartesianItemEntity o = (ContrastCartesianItemEntity)iterator.next();
+            for(Iterator<ContrastCartesianItemEntity> iterator = cartesianResult.iterator(); iterator.hasNext();){
+                ContrastCartesianItemEntity o = iterator.next();
                 propConfId = propParam.getKey();
                 propValueIds = propParam.getValue();
                 // This relies on prop ids and prop values being parallel lists in every item.
@@ -215,8 +215,7 @@ public class ContrastDataHelper {
             List<GradeRankKey> gradeRankKeyList = GradeRankHelper.getGradeRankKey(specialContrastDataRowMap.get(mapEntry
                     .getKey()), gradeEntityMap, rankEntityMap);
 
-            List<ContrastCartesianItemEntity> tempResult = transOneRowToCartesianResult(mapEntry.getValue(), gradeRankKeyList);
-            lastResult.addAll(tempResult);
+            lastResult.addAll(transOneRowToCartesianResult(mapEntry.getValue(), gradeRankKeyList));
         }
         // Identical combinations coming from different rows collapse here. This relies on the item
         // type's equals.
@@ -426,9 +425,8 @@ public class ContrastDataHelper {
                         // 抛弃包含项
                         source.setDataStatus(0);
                         // 交换顺序
-                        ContrastRowDataEntity temp = source;
                         dataList.set(sourceIndex, target);
-                        dataList.set(targetIndex, temp);
+                        dataList.set(targetIndex, source);
                         // 包含项在当前位置重新作为源比较
                         sourceIndex--;
                         // 已抛弃的源不再合并后面的行

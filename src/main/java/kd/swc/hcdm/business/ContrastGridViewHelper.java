@@ -162,8 +162,7 @@ public class ContrastGridViewHelper {
                         if(index < 0 || MapUtils.isEmpty(dbData.get(propConfId))){
                             continue;
                         }
-                        // Values are read as Long because the db data map is keyed by Long.
-                        Long propValue = (Long) resultItem.getContrastPropValues().get(index);
+                        Long propValue = resultItem.getContrastPropValues().get(index);
                         // A value with no matching db record leaves the cell empty instead of
                         // adding an empty collection.
                         if(dbData.get(propConfId).get(propValue) == null){
@@ -215,8 +214,7 @@ public class ContrastGridViewHelper {
 
     public static FlexPanelAp createQueryPanel(EntityMetadata entityMetadata,SalaryStandardEntryData standardEntryData){
         List<EntryParamContainer> containers = EntryParamContainerHelper.createMulBaseParamForQueryPanel(entityMetadata, standardEntryData.getContrastPropEntities());
-        FlexPanelAp flexPanelAp = EntryParamContainerHelper.createPanelAp(containers);
-        return flexPanelAp;
+        return EntryParamContainerHelper.createPanelAp(containers);
     }
 
     public static void registerPropertyQueryPanel(SalaryStandardEntryData standardEntryData,EntityType panelEntityType){

@@ -45,8 +45,7 @@ public class ContrastRelationSettingGridHelper {
     public static EntryAp createEntryApForSettingForm(EntityMetadata entityMetadata, SalaryStandardBaseEntity stdBaseEntity, List<ContrastPropEntity> contrastPropEntities){
         List<EntryParamContainer> containers =
                 EntryParamContainerHelper.createEntryBuildParamForContrast(entityMetadata,stdBaseEntity,contrastPropEntities);
-        EntryAp control = EntryParamContainerHelper.createControlAp(EntryParamContainerHelper.createEntryApForContrastRelationSettingGrid("entryentity"),containers);
-        return control;
+        return EntryParamContainerHelper.createControlAp(EntryParamContainerHelper.createEntryApForContrastRelationSettingGrid("entryentity"),containers);
     }
     // 设置对标表格时，调用该方法注册属性
     public static void registerPropertyForSettingForm(SalaryStandardBaseEntity stdBaseEntity, List<ContrastPropEntity> contrastPropEntities,EntryType entryType){

@@ -269,7 +269,7 @@ public class DisplayParamHelper {
             case 2:
                 return ResManager.loadKDString("同一薪酬项目及薪档，薪等对应金额根据薪等顺序递减。","DisplayParamHelper_1","swc-hcdm-business");
             default:
-                return "薪等薪档排序错误，显示设置code为" + String.valueOf(code);
+                return "薪等薪档排序错误，显示设置code为" + code;
         }
     }
 
@@ -281,7 +281,7 @@ public class DisplayParamHelper {
             case 2:
                 return ResManager.loadKDString("同一薪酬项目及薪等，薪档对应金额根据薪档顺序递减。","DisplayParamHelper_3","swc-hcdm-business");
             default:
-                return "薪等薪档排序错误，显示设置code为" + String.valueOf(code);
+                return "薪等薪档排序错误，显示设置code为" + code;
         }
     }
 }

@@ -104,7 +104,7 @@ public class EntityConverter {
 
         // A fresh ViewControlParam is attached on every conversion, so view state is never taken
         // from the model.
-        SalaryStandardEntryData entryData = SalaryStandardEntryData.instance()
+        return SalaryStandardEntryData.instance()
                 .buildBase(standardBaseEntity)
                 .buildItem(itemEntities)
                 .buildGrade(gradeEntities)
@@ -116,8 +116,6 @@ public class EntityConverter {
                 .buildDisplayParamProp(displayParamPropEntities)
                 .buildDisplayParam(displayParam == null ? DisplayParamHelper.getDefaultParamForStandard(standardBaseEntity) : displayParam)
                 .buildViewControlParam(new ViewControlParam());
-
-        return entryData;
     }
 
     public static SalaryStandardBaseEntity dynamicObjToSalaryStdEntity(DynamicObject obj) {

@@ -126,16 +126,14 @@ public class FieldTypeMapping {
      * Returns null for any key not listed, with no fallback type.
      */
     public static String getFieldTypeForGroupItem(FieldTypeGenerationParam param) {
-        String fieldType = groupItemsFieldMap.get(param.generateParamKey());
-        return fieldType;
+        return groupItemsFieldMap.get(param.generateParamKey());
     }
 
     /**
      * Same null-on-miss rule against the tabular map.
      */
     public static String getFieldTypeForTabular(FieldTypeGenerationParam param) {
-        String fieldType = tabularFieldMap.get(param.generateParamKey());
-        return fieldType;
+        return tabularFieldMap.get(param.generateParamKey());
     }
     
 }

@@ -239,7 +239,7 @@ public class SalaryStandardCacheHelper {
         String gridPageId = (String) localCache.get(localKey);
         if (gridPageId == null){
             String gridPageIdKey = generateKey(STD_GRID_PAGE_ID_KEY, pageId);
-            gridPageId = (String) getCache().get(gridPageIdKey, String.class);
+            gridPageId = getCache().get(gridPageIdKey, String.class);
             if (gridPageId != null){
                 localCache.put(localKey, gridPageId);
             }

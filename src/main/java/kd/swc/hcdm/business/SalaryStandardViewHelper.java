@@ -73,8 +73,7 @@ public class SalaryStandardViewHelper {
                 "textfield", "grade").generateKey();
         String gradeName = rowData.getString(gradeFieldKey);
         // Grade is found by its display name in the row, which relies on grade names being unique.
-        SalaryGradeEntity gradeEntity = GradeRankHelper.getGradeByName(gradeEntities, gradeName);
-        return gradeEntity;
+        return GradeRankHelper.getGradeByName(gradeEntities, gradeName);
     }
 
     public static EntryAp createEntryAp(EntityMetadata entityMetadata, SalaryStandardEntryData stdData) {

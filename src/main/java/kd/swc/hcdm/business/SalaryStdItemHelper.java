@@ -147,9 +147,8 @@ public class SalaryStdItemHelper {
      * @return
      */
     public static List<SalaryStdItemEntity> getItemByFixedState(List<SalaryStdItemEntity> stdItemEntities, int fixed) {
-        List<SalaryStdItemEntity> resultList = stdItemEntities.stream().
+        return stdItemEntities.stream().
                 filter(o -> o.getItemLabel() == SalaryItemLabelEnum.STANDARD && o.getIsFixedItem() == fixed).collect(Collectors.toList());
-        return resultList;
     }
 
     /**

@@ -321,16 +321,14 @@ public class SalaryStdCalculateHelper {
             Map<Long, Map<Long, SalaryStdDataEntity>> lastItemMap = lastCalcDataMap.get(gradeId);
             // A grade absent from the previous result counts as changed.
             if (lastItemMap == null) {
-                Boolean isChanged = Boolean.TRUE;
-                result.put(gradeId, isChanged);
+                result.put(gradeId, Boolean.TRUE);
                 continue;
             }
             for (SalaryStdItemEntity itemEntity : standardItems) {
                 Map<Long, SalaryStdDataEntity> rankMap = itemMap.get(itemEntity.getItemIdentity());
                 Map<Long, SalaryStdDataEntity> lastRankMap = lastItemMap.get(itemEntity.getItemIdentity());
                 if (lastRankMap == null) {
-                    Boolean isChanged = Boolean.TRUE;
-                    result.put(gradeId, isChanged);
+                    result.put(gradeId, Boolean.TRUE);
                     // Leaves the item loop for this grade, which is already marked changed.
                     break;
                 }
@@ -340,8 +338,7 @@ public class SalaryStdCalculateHelper {
                     // compareTo ignores scale, so 1.0 and 1.00 count as equal. A missing previous
                     // entry counts as changed.
                     if (lastData == null || curData.getMin().compareTo(lastData.getMin()) != 0) {
-                        Boolean isChanged = Boolean.TRUE;
-                        result.put(gradeId, isChanged);
+                        result.put(gradeId, Boolean.TRUE);
                         // One difference is enough for the grade, so the remaining items and ranks
                         // are skipped.
                         continue gradeLoop;

@@ -36,8 +36,7 @@ public class StdContrastPropCompleteValidator extends CompleteValidator<SalarySt
     protected ValidateResult doValidate() {
         ValidateContext<SalaryStandardEntryData> context = getContext();
         SalaryStandardEntryData data = context.getData();
-        ValidateResult result = veriContrastDataSetContProp(data.getContrastPropEntities(), data.getContrastDataEntities());
-        return result;
+        return veriContrastDataSetContProp(data.getContrastPropEntities(), data.getContrastDataEntities());
     }
 
     /**

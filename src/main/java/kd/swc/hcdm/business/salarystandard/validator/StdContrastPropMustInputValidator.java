@@ -24,8 +24,7 @@ public class StdContrastPropMustInputValidator extends MustInputValidator<Salary
     protected ValidateResult doValidate() {
         ValidateContext<SalaryStandardEntryData> context = getContext();
         SalaryStandardEntryData data = context.getData();
-        ValidateResult result = validateMustInputInContrastProp(data.getContrastPropEntities());
-        return result;
+        return validateMustInputInContrastProp(data.getContrastPropEntities());
     }
 
     /**

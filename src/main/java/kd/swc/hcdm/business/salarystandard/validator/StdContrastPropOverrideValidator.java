@@ -35,9 +35,8 @@ public class StdContrastPropOverrideValidator extends LegalValidator<SalaryStand
     protected ValidateResult doValidate() {
         ValidateContext<SalaryStandardEntryData> context = getContext();
         SalaryStandardEntryData data = context.getData();
-        ValidateResult result = veriContrastDataOverrideAll(data.getContrastDataEntities(),
+        return veriContrastDataOverrideAll(data.getContrastDataEntities(),
                 data.getStdBaseEntity(), data.getGradeEntities(), data.getRankEntities());
-        return result;
     }
 
     /**

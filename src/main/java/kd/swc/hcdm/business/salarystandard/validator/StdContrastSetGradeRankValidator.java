@@ -26,8 +26,7 @@ public class StdContrastSetGradeRankValidator extends CompleteValidator<SalarySt
     protected ValidateResult doValidate() {
         ValidateContext<SalaryStandardEntryData> context = getContext();
         SalaryStandardEntryData data = context.getData();
-        ValidateResult result = veriContrastDataSetGrade(data.getContrastDataEntities());
-        return result;
+        return veriContrastDataSetGrade(data.getContrastDataEntities());
     }
 
     /**
