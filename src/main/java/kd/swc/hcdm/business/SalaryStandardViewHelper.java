@@ -47,7 +47,7 @@ public class SalaryStandardViewHelper {
         // below), the default status locks it, or interval locks are counted. Example: (2, false,
         // 0) gives an empty string, which means the field is never locked.
         boolean needLock = tableCanEdit <= 0 || defaultLockStatus || intervalPropNeedLock > 0;
-        return needLock ? "new,edit,view,submit,audit" : "";
+        return needLock ? FieldGenerator.LOCK_STRING : "";
     }
 
     public static boolean checkFieldHighLight(int tableCanEdit, Boolean defaultLockStatus, int intervalPropNeedLock) {

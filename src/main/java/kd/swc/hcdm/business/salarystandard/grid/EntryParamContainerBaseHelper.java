@@ -9,6 +9,7 @@ import kd.bos.metadata.entity.EntityMetadata;
 import kd.bos.metadata.form.control.EntryAp;
 import kd.bos.metadata.form.control.EntryFieldAp;
 import kd.bos.metadata.form.control.EntryFieldGroupAp;
+import kd.swc.hcdm.business.FieldGenerator;
 import kd.swc.hcdm.common.constants.SalaryStandardConstants;
 import kd.swc.hcdm.common.entity.salarystandard.FieldIdGenerationParam;
 import kd.swc.hcdm.common.entity.salarystandard.FixedFieldIdGenerationParam;
@@ -105,7 +106,7 @@ public abstract class EntryParamContainerBaseHelper {
         gradeContainer.setHyperlink(false);
         gradeContainer.setBackColor("");
         // Locked in every listed status: new, edit, view, submit and audit.
-        gradeContainer.setLock("new,edit,view,submit,audit");
+        gradeContainer.setLock(FieldGenerator.LOCK_STRING);
         gradeContainer.setEntityMetadata(entityMetadata);
         return gradeContainer;
     }
@@ -120,7 +121,7 @@ public abstract class EntryParamContainerBaseHelper {
         rankContainer.setName(SalaryStandardConstants.FORM_STATIC_RANK_FIELD_NAME.loadKDString());
         rankContainer.setHyperlink(false);
         rankContainer.setBackColor("");
-        rankContainer.setLock("new,edit,view,submit,audit");
+        rankContainer.setLock(FieldGenerator.LOCK_STRING);
         rankContainer.setEntityMetadata(entityMetadata);
         return rankContainer;
     }

@@ -14,6 +14,7 @@ import kd.bos.metadata.form.container.FlexPanelAp;
 import kd.bos.metadata.form.control.EntryAp;
 import kd.bos.metadata.form.control.EntryFieldAp;
 import kd.swc.hcdm.business.DisplayParamHelper;
+import kd.swc.hcdm.business.FieldGenerator;
 import kd.swc.hcdm.business.FieldLockStatusMapping;
 import kd.swc.hcdm.business.FieldTipsHelper;
 import kd.swc.hcdm.business.FieldTypeMapping;
@@ -254,7 +255,7 @@ public class EntryParamContainerHelper extends EntryParamContainerBaseHelper{
         boolean light = SalaryStandardViewHelper.checkFieldHighLight(viewCtrParam.getCanEdit(), defaultLockState, intervalPropEntity.getNeedLock());
         // Highlighted fields get a light blue background at 10% opacity. Otherwise the background
         // is the empty string.
-        bgColor = light ? "rgba(85,130,243,0.1)" : "";
+        bgColor = light ? SalaryStandardViewHelper.HIGHLIGHTCOLOR : "";
 
         // Only "decimalfield" and "amountfield" are handled; any other mapped type returns null.
         // AmountFieldParamContainer is returned through the DecimalFieldParamContainer return
@@ -310,7 +311,7 @@ public class EntryParamContainerHelper extends EntryParamContainerBaseHelper{
                 salaryRankEntity.getRankLabel(), intervalPropEntity.getIntervalPropIndex(), stdBaseEntity.getCalcMethod()));
         lock = SalaryStandardViewHelper.getFieldLockStatus(viewCtrParam.getCanEdit(), defaultLockState, intervalPropEntity.getNeedLock());
         boolean light = SalaryStandardViewHelper.checkFieldHighLight(viewCtrParam.getCanEdit(), defaultLockState, intervalPropEntity.getNeedLock());
-        bgColor = light ? "rgba(85,130,243,0.1)" : "";
+        bgColor = light ? SalaryStandardViewHelper.HIGHLIGHTCOLOR : "";
 
         switch (fieldType) {
             case "decimalfield": {
@@ -361,7 +362,7 @@ public class EntryParamContainerHelper extends EntryParamContainerBaseHelper{
                 salaryRankEntity.getRankLabel(), intervalPropEntity.getIntervalPropIndex(), stdBaseEntity.getCalcMethod()));
         lock = SalaryStandardViewHelper.getFieldLockStatus(viewCtrParam.getCanEdit(), defaultLockState, intervalPropEntity.getNeedLock());
         boolean light = SalaryStandardViewHelper.checkFieldHighLight(viewCtrParam.getCanEdit(), defaultLockState, intervalPropEntity.getNeedLock());
-        bgColor = light ? "rgba(85,130,243,0.1)" : "";
+        bgColor = light ? SalaryStandardViewHelper.HIGHLIGHTCOLOR : "";
 
         switch (fieldType) {
             case "decimalfield": {
@@ -553,7 +554,7 @@ public class EntryParamContainerHelper extends EntryParamContainerBaseHelper{
             container.setFieldIdGenerationParam(idGenParam);
             container.setName(contrastPropEntity.getPropConfigEntity().getName());
             // The lock lists every status, so these contrast columns are never editable.
-            container.setLock("new,edit,view,submit,audit");
+            container.setLock(FieldGenerator.LOCK_STRING);
             container.setEntityMetadata(entityMetadata);
             container.setBaseEntityId(contrastPropEntity.getPropConfigEntity().getObjectTypeIId());
 
@@ -638,7 +639,7 @@ public class EntryParamContainerHelper extends EntryParamContainerBaseHelper{
         TextFieldParamContainer gradeRankContainer = new TextFieldParamContainer();
         // Hyperlinked and locked in every status, so the cell acts as a link, not an input.
         gradeRankContainer.setHyperlink(true);
-        gradeRankContainer.setLock("new,edit,view,submit,audit");
+        gradeRankContainer.setLock(FieldGenerator.LOCK_STRING);
         gradeRankContainer.setWidth("300px");
         gradeRankContainer.setTextAlign("left");
         // Grade/rank and operation use the "dgff" prefix with a fixed key. Their ids do not depend
@@ -653,7 +654,7 @@ public class EntryParamContainerHelper extends EntryParamContainerBaseHelper{
         //操作容器
         TextFieldParamContainer opContainer = new TextFieldParamContainer();
         opContainer.setHyperlink(true);
-        opContainer.setLock("new,edit,view,submit,audit");
+        opContainer.setLock(FieldGenerator.LOCK_STRING);
         opContainer.setWidth("100px");
         opContainer.setTextAlign("center");
         opContainer.setFieldIdGenerationParam(new DynamicCommonFieldIdGenerationParam(
